@@ -1,0 +1,98 @@
+package com.ralralor.secondhouse.ui.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.ralralor.secondhouse.http.HttpService;
+import com.ralralor.secondhouse.http.schedule.BaseSchedulerProvider;
+import com.ralralor.secondhouse.ui.bean.ProAndComInfo;
+import com.ralralor.secondhouse.ui.contract.ProAndCompContract;
+import com.ralralor.secondhouse.utils.CommonUtils;
+import com.ralralor.secondhouse.utils.LogUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter for the project and company introduction of one project, loaded by project id.
+ */
+public class ProAndCompPresenter implements ProAndCompContract.Presenter{
+    @NonNull
+    private final HttpService mHttpService;
+    @NonNull
+    private CompositeSubscription mSubscriptions;
+    @NonNull
+    ProAndCompContract.View mView;
+    @NonNull
+    private final BaseSchedulerProvider mSchedulerProvider;
+
+    public ProAndCompPresenter(@NonNull ProAndCompContract.View exampleView,
+                               @NonNull BaseSchedulerProvider mSchedulerProvider,
+                               @NonNull HttpService httpService){
+        mView=exampleView;
+        this.mSchedulerProvider=mSchedulerProvider;
+        this.mHttpService=httpService;
+        mSubscriptions=new CompositeSubscription();
+        // The view gets its presenter reference here, so constructing the presenter is enough to
+        // connect both sides.
+        mView.setPresenter(this);
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+        mSubscriptions.unsubscribe();
+        // After this the field is null, so getIntroduction may not be called again. A new
+        // presenter is needed.
+        mSubscriptions=null;
+    }
+
+    @Override
+    public void getIntroduction(String prjid) {
+        mView.showLoading();
+        // prjid is passed to the service unchanged. The request runs on io and its results arrive
+        // on ui.
+        Subscription subscription = mHttpService.getProAndCompInfo(prjid)
+                .subscribeOn(mSchedulerProvider.io())
+                .observeOn(mSchedulerProvider.ui())
+                .filter(new Func1<JsonObject, Boolean>() {
+                    @Override
+                    public Boolean call(JsonObject jsonObject) {
+                        LogUtil.e("getIntroduction",jsonObject.toString());
+                        // Only code "1" passes. Other codes clear loading and send the server's
+                        // "msg" to getIntroductionFail.
+                        if(!jsonObject.get("code").getAsString().equals("1")){
+                            mView.dismissLoading();
+                            mView.getIntroductionFail(jsonObject.get("msg").getAsString());
+                        }
+                        return jsonObject.get("code").getAsString().equals("1");
+                    }
+                })
+                .subscribe(new Action1<JsonObject>() {
+                    @Override
+                    public void call(JsonObject jsonObject) {
+                        mView.dismissLoading();
+                        // The introduction is read as a single object from the "info" field.
+                        ProAndComInfo proAndComInfo=CommonUtils.formatJsonToObject(jsonObject,"info",
+                                new TypeToken<ProAndComInfo>(){});
+                        mView.getIntroductionSuccess(proAndComInfo);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Network and parsing errors only clear loading. getIntroductionFail is
+                        // not called.
+                        mView.dismissLoading();
+                        LogUtil.e("throw",throwable.getMessage());
+                    }
+                });
+        mSubscriptions.add(subscription);
+    }
+}
