@@ -1,0 +1,157 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's backend servers (listings.example/Api, mobile.example/Api,
+ * secondhouse.example/Api and the image hosts), which can't be reached. stubs/hosts maps those
+ * hosts to 127.0.0.1 and this server answers on 127.0.0.1:80 from its own data, first read from
+ * stubs/server/seed.json: see Api for the endpoints. Paths are matched without regard to case,
+ * with or without the /Api prefix. GET /data/upload/NAME serves an uploaded file or
+ * stubs/server/images/NAME on every host.
+ */
+public final class BackendServer {
+
+    static final String SEED = "stubs/server/seed.json";
+    static final Path IMAGES = Paths.get("stubs/server/images");
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private static HttpServer server;
+    /** The data every endpoint reads and changes; replaced by a fresh seed on each start(). */
+    static JsonObject db;
+    /** Uploaded files by name, served under /data/upload/. */
+    static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    private BackendServer() {
+    }
+
+    /**
+     * Binds 127.0.0.1:80 once per JVM and loads a fresh copy of the seed data on every call, so
+     * each caller starts from the same data.
+     */
+    public static synchronized void start() {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (BackendServer.class.getClassLoader() != system) {
+            // Under Robolectric each sandbox loads its own copy of this class: run the copy of the
+            // system class loader, so that one server and one set of data serve the whole JVM.
+            try {
+                Class.forName(BackendServer.class.getName(), true, system).getMethod("start").invoke(null);
+                return;
+            } catch (ClassNotFoundException e) {
+                // not on the system class path: this copy is the only one
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(SEED)), StandardCharsets.UTF_8)) {
+            db = new JsonParser().parse(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read " + SEED + " (working directory must be the project root)", e);
+        }
+        uploads.clear();
+        if (server == null) {
+            server = bind();
+            server.createContext("/", BackendServer::handle);
+            server.start();
+        }
+    }
+
+    /** Port 80 may be held for a while by another JVM running the same tests: wait for it. */
+    private static HttpServer bind() {
+        long deadline = System.currentTimeMillis() + 180_000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("port 80 stays busy", e);
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** "/Api/AppData/getEsfList" and "/AppData/getesflist/" both give "appdata/getesflist". */
+    static String route(String path) {
+        String p = path.toLowerCase().replaceAll("^/+|/+$", "");
+        return p.startsWith("api/") ? p.substring(4) : p;
+    }
+
+    private static void handle(HttpExchange ex) {
+        try {
+            String route = route(ex.getRequestURI().getPath());
+            if (route.startsWith("data/upload/")) {
+                serveFile(ex, ex.getRequestURI().getPath().replaceFirst("(?i)^.*/data/upload/", ""));
+                return;
+            }
+            Req req = new Req(ex);
+            JsonObject answer;
+            int status;
+            synchronized (BackendServer.class) {
+                answer = Api.answer(req);
+                status = answer == null ? 404 : 200;
+                if (answer == null) {
+                    answer = Api.fail("接口不存在: " + route);
+                }
+            }
+            send(ex, status, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        } catch (Exception e) {
+            JsonObject err = Api.fail("服务器错误: " + e);
+            try {
+                send(ex, 500, err.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            } catch (IOException ignored) {
+                // the client is gone
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] bytes = uploads.get(name);
+        Path file = IMAGES.resolve(name).normalize();
+        if (bytes == null && file.startsWith(IMAGES) && Files.isRegularFile(file)) {
+            bytes = Files.readAllBytes(file);
+        }
+        if (bytes == null) {
+            send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
+            return;
+        }
+        String n = name.toLowerCase();
+        send(ex, 200, bytes, n.endsWith(".png") ? "image/png"
+                : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
+                : n.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream");
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
