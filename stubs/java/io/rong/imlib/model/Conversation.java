@@ -1,0 +1,9 @@
+// Stand-in for the RongCloud IM SDK (io.rong), written for this app; not the library's code.
+package io.rong.imlib.model;
+
+public class Conversation {
+
+    public enum ConversationType {
+        PRIVATE
+    }
+}
