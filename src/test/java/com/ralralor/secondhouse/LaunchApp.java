@@ -50,6 +50,7 @@ public class LaunchApp {
             if (next == null) {
                 throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
             }
+            print(activity);
             activity = start(next);
         }
         ListView esf = activity.findViewById(R.id.lv_esf_tuijian);
@@ -60,9 +61,7 @@ public class LaunchApp {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        print(activity);
-        return activity;
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static void print(Activity activity) {
