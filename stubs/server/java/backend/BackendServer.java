@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the app's backend servers (listings.example/Api, mobile.example/Api,
  * secondhouse.example/Api and the image hosts), which can't be reached. stubs/hosts maps those
- * hosts to 127.0.0.1 and this server answers on 127.0.0.1:80 from its own data, first read from
+ * hosts to 127.0.0.1 and this server answers on port 80 of the address listings.example has there, from its own data, first read from
  * stubs/server/seed.json: see Api for the endpoints. Paths are matched without regard to case,
  * with or without the /Api prefix. GET /data/upload/NAME serves an uploaded file or
  * stubs/server/images/NAME on every host.
@@ -44,7 +45,7 @@ public final class BackendServer {
     }
 
     /**
-     * Binds 127.0.0.1:80 once per JVM and loads a fresh copy of the seed data on every call, so
+     * Binds port 80 of listings.example's address once per JVM and loads a fresh copy of the seed data on every call, so
      * each caller starts from the same data.
      */
     public static synchronized void start() {
@@ -79,7 +80,7 @@ public final class BackendServer {
         long deadline = System.currentTimeMillis() + 180_000;
         while (true) {
             try {
-                return HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+                return HttpServer.create(new InetSocketAddress(InetAddress.getByName("listings.example"), 80), 50);
             } catch (BindException e) {
                 if (System.currentTimeMillis() > deadline) {
                     throw new IllegalStateException("port 80 stays busy", e);

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.ralralor.secondhouse.ui.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,5 +61,14 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in through LoginActivity as a user would; returns once the app went on to Main2Activity. */
+    public static void logIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_name)).setText(name);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor("login of " + name, () -> shadowOf(login).peekNextStartedActivity() != null);
     }
 }
