@@ -9,10 +9,6 @@ public class ToastUtil {
         show(context, msg, Toast.LENGTH_SHORT);
     }
 
-    public static void showShort(Context context, int resId) {
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-    }
-
     public static void showLong(Context context, String msg) {
         show(context, msg, Toast.LENGTH_LONG);
     }

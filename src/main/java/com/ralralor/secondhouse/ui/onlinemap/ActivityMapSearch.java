@@ -80,7 +80,7 @@ public class ActivityMapSearch extends BaseActivity implements MapSearchListCont
                 String content = mEtSearch.getText().toString();
                 // Blank input is not sent to the presenter.
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil.showShort(ActivityMapSearch.this, 0);
+                    ToastUtil.showShort(ActivityMapSearch.this, "请输入小区名称");
                 } else {
                     presenter.getMapList(content);
                 }
