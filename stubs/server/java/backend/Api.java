@@ -377,8 +377,8 @@ final class Api {
     // ---------------------------------------------------------------- new houses
 
     private static void newHouseRoutes() {
-        on("AppData/xmlist", r -> ok("成功", "data", array(page(numbered(filter(projects(), r, PROJECT_FILTERS)), r, 10),
-                Api::projectView)));
+        on("AppData/xmlist", r -> ok("成功", "data", array(page(numbered(filter(projects().stream()
+                .filter(p -> "1".equals(s(p, "issale"))).collect(Collectors.toList()), r, PROJECT_FILTERS)), r, 10), Api::projectView)));
         on("AppData/tjxmlist", r -> ok("成功", "data", array(page(numbered(filter(projects().stream()
                 .filter(p -> "1".equals(s(p, "tj"))).collect(Collectors.toList()), r, PROJECT_FILTERS)), r, 10), Api::projectView)));
         on("AppData/new_project", project(p -> ok("成功", "info", projectView(p))));

@@ -65,21 +65,23 @@ public class NewHouseListTest {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_type)).getChildAt(0)).getChildAt(1).performClick();
         View sale = page(SaleHouseFragment.class);
         ListView slv = sale.findViewById(R.id.lv_houses);
-        TestSupport.waitFor("projects on sale", () -> slv.getCount() == 3);
+        // 生态湖畔别墅 is not on sale
+        TestSupport.waitFor("projects on sale", () -> slv.getCount() == 2);
         choose(sale, "面积", "50㎡-80㎡");
         TestSupport.waitFor("area filter", () -> slv.getCount() == 1);
         assertEquals("淮阴商务中心", row(slv, 0, R.id.tv_title));
         choose(sale, "50㎡-80㎡", "不限");
-        TestSupport.waitFor("area filter cleared", () -> slv.getCount() == 3);
-        choose(sale, "用途", "别墅");
+        TestSupport.waitFor("area filter cleared", () -> slv.getCount() == 2);
+        choose(sale, "用途", "住宅");
         TestSupport.waitFor("usage filter", () -> slv.getCount() == 1);
-        assertEquals("生态湖畔别墅", row(slv, 0, R.id.tv_title));
-        choose(sale, "别墅", "不限");
-        TestSupport.waitFor("usage filter cleared", () -> slv.getCount() == 3);
-        ((EditText) sale.findViewById(R.id.et_search)).setText(" 运河 ");
+        assertEquals("运河名邸", row(slv, 0, R.id.tv_title));
+        choose(sale, "住宅", "不限");
+        TestSupport.waitFor("usage filter cleared", () -> slv.getCount() == 2);
+        ((EditText) sale.findViewById(R.id.et_search)).setText(" 商务 ");
         sale.findViewById(R.id.tv_search).performClick();
-        TestSupport.waitFor("name search", () -> slv.getCount() == 1 && "运河名邸".equals(row(slv, 0, R.id.tv_title)));
-        assertOpens(slv, "501");
+        TestSupport.waitFor("name search", () -> slv.getCount() == 1);
+        assertEquals("淮阴商务中心", row(slv, 0, R.id.tv_title));
+        assertOpens(slv, "503");
     }
 
     @Test
@@ -97,6 +99,8 @@ public class NewHouseListTest {
         assertEquals(2, lv.getCount());
 
         // two rows are less than a page of 10: pulling up loads nothing
+        lv.setSelection(1);
+        TestSupport.waitFor("list at its end", () -> !lv.canScrollVertically(1));
         pull(refresh, -100);
         assertEquals(View.GONE, footer.getVisibility());
         assertEquals(2, lv.getCount());
