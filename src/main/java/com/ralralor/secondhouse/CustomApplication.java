@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.HttpService;
+import com.ralralor.secondhouse.service.MyIntentService;
+import com.igexin.sdk.PushManager;
 
 public class CustomApplication extends Application {
 
@@ -20,6 +22,9 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 个推: 初始化并注册接收透传消息的服务
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, MyIntentService.class);
     }
 
     /** 房源、账户等接口 */

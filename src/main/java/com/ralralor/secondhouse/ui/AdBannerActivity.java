@@ -181,6 +181,15 @@ public class AdBannerActivity extends BaseActivity implements AdBannerContract.V
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开(立即进入、对话框、返回)后倒计时不再打开 Main2Activity
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
