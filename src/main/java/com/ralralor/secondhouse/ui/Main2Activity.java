@@ -15,6 +15,7 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
 
     private RadioGroup rgMainTab;
     private Fragment homeFragment;
+    private Fragment perCenterFragment;
     private Fragment currentFragment;
 
     @Override
@@ -28,6 +29,7 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
     @Override
     public void initData() {
         homeFragment = new HomeFragment3();
+        perCenterFragment = new PerCenterFragment();
         showFragment(homeFragment);
     }
 
@@ -42,6 +44,9 @@ public class Main2Activity extends BaseActivity implements RadioGroup.OnCheckedC
         switch (checkedId) {
             case R.id.rb_main_home:
                 showFragment(homeFragment);
+                break;
+            case R.id.rb_main_per:
+                showFragment(perCenterFragment);
                 break;
         }
     }

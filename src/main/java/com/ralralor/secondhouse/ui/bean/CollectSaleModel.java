@@ -5,6 +5,7 @@ package com.ralralor.secondhouse.ui.bean;
  */
 public class CollectSaleModel {
 
+    private String id;
     private String subject;
     private String shi;
     private String ting;
@@ -12,6 +13,10 @@ public class CollectSaleModel {
     private String mj;
     private String createdate;
     private String smeta;
+
+    public String getId() {
+        return id;
+    }
 
     public String getSubject() {
         return subject;

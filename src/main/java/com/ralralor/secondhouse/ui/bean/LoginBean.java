@@ -10,6 +10,9 @@ public class LoginBean {
     private String mobile;
     private String mdid;
     private String compid;
+    private String user_nicename;
+    private String compname;
+    private String thumb;
 
     public String getId() {
         return id;
@@ -49,5 +52,17 @@ public class LoginBean {
 
     public void setCompid(String compid) {
         this.compid = compid;
+    }
+
+    public String getUser_nicename() {
+        return user_nicename;
+    }
+
+    public String getCompname() {
+        return compname;
+    }
+
+    public String getThumb() {
+        return thumb;
     }
 }

@@ -138,7 +138,7 @@ public class CollectRentPresenter implements CollectRentContract.Presenter {
 					@Override
 					public void call(Throwable throwable) {
 						mView.dismissLoading();
-						mView.deleteCollectCzfSuccess("删除成功");
+						mView.netError("网络出错");
 						LogUtil.e("throw", throwable.getMessage());
 
 					}

@@ -139,7 +139,7 @@ public class CollectSalePresenter implements CollectSaleContract.Presenter {
 					@Override
 					public void call(Throwable throwable) {
 						mView.dismissLoading();
-						mView.deleteCollectEsfSuccess("删除成功");
+						mView.netError("网络出错");
 						LogUtil.e("throw", throwable.getMessage());
 
 					}
