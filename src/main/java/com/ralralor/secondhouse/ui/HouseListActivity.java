@@ -279,14 +279,14 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_f_mj:
                 AlertDialog.Builder builderFJ = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                builderFJ.setItems(hxArr, new DialogInterface.OnClickListener() {
+                builderFJ.setItems(mjArr, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (i == 0) {
-                            mHX = "";
-                            tvFMj.setText("厅室");
+                            mMJ = "";
+                            tvFMj.setText("面积");
                         } else {
-                            mHX = hxIDArr[i];
-                            tvFMj.setText(hxArr[i]);
+                            mMJ = mjIDArr[i];
+                            tvFMj.setText(mjArr[i]);
                         }
 
                         refreshParam = true;

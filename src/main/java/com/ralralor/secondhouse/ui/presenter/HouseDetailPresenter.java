@@ -191,12 +191,12 @@ public class HouseDetailPresenter implements HouseDetailContract.Presenter {
                     @Override
                     public void call(JsonObject jsonObject) {
                         mView.dismissLoading();
-                        // Reports the new state through onGetCollectSuccess with the same labels
+                        // Reports the new state through onSetCollectSuccess with the same labels
                         // as getCollectStatus.
                         if (jsonObject.get("result").getAsString().equals("1")){
-                            mView.onGetCollectSuccess("已收藏");
+                            mView.onSetCollectSuccess("已收藏");
                         }else if (jsonObject.get("result").getAsString().equals("0")){
-                            mView.onGetCollectSuccess("收藏");
+                            mView.onSetCollectSuccess("收藏");
                         }
                     }
                 }, new Action1<Throwable>() {
