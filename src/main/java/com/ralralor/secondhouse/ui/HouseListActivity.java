@@ -279,14 +279,14 @@ public class HouseListActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_f_mj:
                 AlertDialog.Builder builderFJ = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                builderFJ.setItems(mjArr, new DialogInterface.OnClickListener() {
+                builderFJ.setItems(hxArr, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (i == 0) {
-                            mMJ = "";
-                            tvFMj.setText("面积");
+                            mHX = "";
+                            tvFMj.setText("厅室");
                         } else {
-                            mMJ = mjIDArr[i];
-                            tvFMj.setText(mjArr[i]);
+                            mHX = hxIDArr[i];
+                            tvFMj.setText(hxArr[i]);
                         }
 
                         refreshParam = true;

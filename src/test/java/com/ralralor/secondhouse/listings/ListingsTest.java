@@ -107,27 +107,26 @@ public class ListingsTest {
         assertEquals(Arrays.asList("恒大名都四房 湖景大平层", "恒大名都两房 首付低"), rows(lv, R.id.tv_house_name));
         pick(esf, R.id.tv_f_qy, 0);
         waitFor("any district", () -> rows(lv, R.id.tv_house_name).size() == 7);
-        pick(esf, R.id.tv_f_mj, 2); // 51-80m²: 102, 107, 108
-        waitFor("area", () -> rows(lv, R.id.tv_house_name).size() == 3);
-        assertEquals("51-80m²", text(esf, R.id.tv_f_mj));
-        assertEquals("翔宇花园沿街商铺", rows(lv, R.id.tv_house_name).get(1));
-        pick(esf, R.id.tv_f_jg, 2); // and 31-60万: 102, 108
-        waitFor("price", () -> rows(lv, R.id.tv_house_name).size() == 2);
+        pick(esf, R.id.tv_f_jg, 2); // 31-60万: 101, 102, 108
+        waitFor("price", () -> rows(lv, R.id.tv_house_name).size() == 3);
+        pick(esf, R.id.tv_f_mj, 2); // and 二室: 102, 108
+        waitFor("rooms", () -> rows(lv, R.id.tv_house_name).size() == 2);
+        assertEquals("二室", text(esf, R.id.tv_f_mj));
         assertEquals(Arrays.asList("翔宇花园两房 毛坯可改造", "恒大名都两房 首付低"), rows(lv, R.id.tv_house_name));
 
         // more filters: individual owners only; both are the agent's, so the server has no rows
         more(esf, R.id.rb_personal);
         waitFor("no rows", () -> rows(lv, R.id.tv_house_name).isEmpty());
         assertEquals("数据为空", ShadowToast.getTextOfLatestToast());
-        more(esf, R.id.rb_saler, R.id.rb_any_area); // agents, any area, still 31-60万
-        waitFor("agents", () -> rows(lv, R.id.tv_house_name).size() == 3);
+        more(esf, R.id.rb_saler, R.id.rb_any_area); // agents, any area, still 二室 and 31-60万
+        waitFor("agents", () -> rows(lv, R.id.tv_house_name).size() == 2);
 
         esf.findViewById(R.id.iv_search).performClick();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         ((EditText) esf.findViewById(R.id.et_keyword)).setText("翔宇");
         esf.findViewById(R.id.iv_search).performClick();
-        waitFor("keyword", () -> rows(lv, R.id.tv_house_name).size() == 2);
-        assertEquals(Arrays.asList("翔宇花园精装三房 满五唯一", "翔宇花园两房 毛坯可改造"), rows(lv, R.id.tv_house_name));
+        waitFor("keyword", () -> rows(lv, R.id.tv_house_name).size() == 1);
+        assertEquals(Arrays.asList("翔宇花园两房 毛坯可改造"), rows(lv, R.id.tv_house_name));
     }
 
     @Test
