@@ -43,7 +43,7 @@ public class XiaoQuListActivity extends BaseActivity implements View.OnClickList
     private List<XiaoQuBean> mXiaoQuList = new ArrayList<XiaoQuBean>();
 
     /**
-     * Starts at 0. Only onRefresh changes it, by one per pull.
+     * Starts at 0. onRefresh adds one per pull; a new search or area starts again at 0.
      */
     private int page;
     /**
@@ -136,6 +136,7 @@ public class XiaoQuListActivity extends BaseActivity implements View.OnClickList
                     ToastUtil.showShort(this, "请输入小区名称");
                 } else {
                     mSearch = etKeyword.getText().toString().trim();
+                    page = 0;
                     initData();
                 }
                 break;
@@ -155,6 +156,7 @@ public class XiaoQuListActivity extends BaseActivity implements View.OnClickList
                             tvFQy.setText(qyArr[i]);
                         }
 
+                        page = 0;
                         initData();
                     }
                 }).show();
@@ -163,12 +165,13 @@ public class XiaoQuListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Replaces the list with the response instead of appending to it. A page loaded by onRefresh
-     * therefore replaces the earlier rows.
+     * Page 0 replaces the list; a page loaded by onRefresh is appended to the earlier rows.
      */
     @Override
     public void onGetXiaoQuSuccess(List<XiaoQuBean> xiaoQuBeanList) {
-        mXiaoQuList.clear();
+        if (page == 0) {
+            mXiaoQuList.clear();
+        }
         mAdapter.notifyDataSetChanged();
         mXiaoQuList.addAll(xiaoQuBeanList);
         mAdapter.notifyDataSetChanged();
