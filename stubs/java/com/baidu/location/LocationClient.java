@@ -3,27 +3,19 @@ package com.baidu.location;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps its listeners and option. There is no location source behind it: it reports no fix by
- * itself (the app never calls start()).
+ * There is no location source behind it: it reports no fix (the app never calls start()), so the
+ * listener and the option it is given are not kept.
  */
 public class LocationClient {
-
-    private final List<BDLocationListener> mListeners = new ArrayList<>();
-    private LocationClientOption mOption;
 
     public LocationClient(Context context) {
     }
 
     public void registerLocationListener(BDLocationListener listener) {
-        mListeners.add(listener);
     }
 
     public void setLocOption(LocationClientOption option) {
-        mOption = option;
     }
 
     public void stop() {
