@@ -44,8 +44,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,9 +71,19 @@ public class PostingTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** My sales and rentals subscribe to EventBus, whose default instance outlives a test: each is destroyed after it. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() {
         BackendServer.start();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -84,7 +97,7 @@ public class PostingTest {
         TestSupport.waitFor("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(fabu.isFinishing());
 
-        ListView mine = list(Robolectric.buildActivity(ManageRentActivity.class).setup().get(), R.id.lv_my_rent);
+        ListView mine = list(open(ManageRentActivity.class).get(), R.id.lv_my_rent);
         MyRentModel rent = rent(mine, 0);
         assertEquals("淮阴新村 60平1500元", rent.getSubject());
         assertEquals("淮阴区 170 1500", rent.getCcid1() + " " + rent.getZxcd() + " " + rent.getZj());
@@ -102,7 +115,7 @@ public class PostingTest {
         fabu.findViewById(R.id.btn_ok).performClick();
         TestSupport.waitFor("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        ListView mine = list(Robolectric.buildActivity(ManageSaleActivity.class).setup().get(), R.id.lv_my_sale);
+        ListView mine = list(open(ManageSaleActivity.class).get(), R.id.lv_my_sale);
         MySaleModel sale = sale(mine, 0);
         assertEquals("淮阴新村 100平80万", sale.getSubject());
         assertEquals("0.8", sale.getDj()); // 80万 / 100㎡
@@ -138,7 +151,7 @@ public class PostingTest {
     @Test
     public void mySalesGoOnAndOffShelfGetToppedRefreshedAndDeleted() {
         logIn();
-        ListView lv = list(Robolectric.buildActivity(ManageSaleActivity.class).setup().get(), R.id.lv_my_sale);
+        ListView lv = list(open(ManageSaleActivity.class).get(), R.id.lv_my_sale);
         assertEquals("105 106", sale(lv, 0).getId() + " " + sale(lv, 1).getId());
         tap(lv, 1, R.id.tv_shangjia, "上架成功");
         assertEquals(View.VISIBLE, row(lv, 1).findViewById(R.id.tv_xiajia).getVisibility());
@@ -152,7 +165,7 @@ public class PostingTest {
         assertEquals(1, count(lv));
 
         // what the backend answers next: 106 alone, on shelf, topped, refreshed today, in the public list
-        ListView again = list(Robolectric.buildActivity(ManageSaleActivity.class).setup().get(), R.id.lv_my_sale);
+        ListView again = list(open(ManageSaleActivity.class).get(), R.id.lv_my_sale);
         MySaleModel left = sale(again, 0);
         assertEquals("1 106 1 1", count(again) + " " + left.getId() + " " + left.getChecked() + " " + left.getIstop());
         assertEquals("刷新时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
@@ -165,7 +178,7 @@ public class PostingTest {
     @Test
     public void myRentalGoesOffAndOnShelfGetsToppedAndUntoppedAndDeleted() {
         logIn();
-        ListView lv = list(Robolectric.buildActivity(ManageRentActivity.class).setup().get(), R.id.lv_my_rent);
+        ListView lv = list(open(ManageRentActivity.class).get(), R.id.lv_my_rent);
         tap(lv, 0, R.id.tv_xiajia, "下架成功");
         assertFalse(publicSubjects("租房").contains("淮阴新村单间出租"));
         tap(lv, 0, R.id.tv_shangjia, "上架成功");
@@ -178,14 +191,14 @@ public class PostingTest {
         confirmDelete(lv);
         assertEquals(0, count(lv));
 
-        Robolectric.buildActivity(ManageRentActivity.class).setup();
+        open(ManageRentActivity.class);
         TestSupport.waitFor("empty list", () -> "没有更多出售信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void editedSaleKeepsItsPhotoUploadsTheNewOneAndShowsInMyListAndTheDetail() throws IOException {
         logIn();
-        ActivityController<ManageSaleActivity> manage = Robolectric.buildActivity(ManageSaleActivity.class).setup();
+        ActivityController<ManageSaleActivity> manage = open(ManageSaleActivity.class);
         ListView lv = list(manage.get(), R.id.lv_my_sale);
         row(lv, 0).findViewById(R.id.tv_edit).performClick();
         EditEsfActivity edit = TestSupport.nextActivity(manage.get(), EditEsfActivity.class);
@@ -212,7 +225,7 @@ public class PostingTest {
     @Test
     public void editedRentalNeedsItsUsableAreaAndShowsInMyListAndTheDetail() {
         logIn();
-        ActivityController<ManageRentActivity> manage = Robolectric.buildActivity(ManageRentActivity.class).setup();
+        ActivityController<ManageRentActivity> manage = open(ManageRentActivity.class);
         ListView lv = list(manage.get(), R.id.lv_my_rent);
         row(lv, 0).findViewById(R.id.tv_edit).performClick();
         EditCzfActivity edit = TestSupport.nextActivity(manage.get(), EditCzfActivity.class);
@@ -317,6 +330,12 @@ public class PostingTest {
         ListView lv = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
         TestSupport.waitFor("list", () -> lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
         return lv;
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> cls) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
+        opened.add(controller);
+        return controller;
     }
 
     private static String publicSubjects(String title) {
