@@ -69,6 +69,6 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.et_name)).setText(name);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.bt_login).performClick();
-        waitFor("login of " + name, () -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor("login of " + name, login::isFinishing);
     }
 }
