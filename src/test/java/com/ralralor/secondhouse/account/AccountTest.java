@@ -94,7 +94,7 @@ public class AccountTest {
         String code = smsCodeSentTo("13800000006");
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().matches("(60|5\\d)秒后重新获取"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the 60 s count-down and its last tick
         assertTrue(getCode.isEnabled());
         assertEquals("重新获取", getCode.getText().toString());
 
