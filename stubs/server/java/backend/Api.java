@@ -23,9 +23,9 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Part of the backend stand-in (see BackendServer): the endpoints that the app's code calls, as
- * shared/notes/api.md lists them, answering from BackendServer.db. Success is code "1" with the
- * payload under the key each caller reads (data, info or result); failure is code "0" with msg.
+ * Part of the backend stand-in (see BackendServer): the endpoints that the app's code calls,
+ * answering from BackendServer.db. Success is code "1" with the payload under the key each caller
+ * reads (data, info or result); failure is code "0" with msg.
  * Lists take a 0-based page and offset = page size. The md5 "code" parameter is not checked.
  */
 final class Api {
@@ -167,11 +167,6 @@ final class Api {
             return ok("修改成功");
         }));
         on("AppData/getUuid", r -> withUser(r, u -> ok("成功", "data", u.get("uuid"))));
-        on("AppData/getJjr", r -> withUser(r, u -> ok("成功", "data", userView(u))));
-        on("Rongyun/getToken", r -> {
-            JsonObject u = find("users", "id", r.get("userId", ""));
-            return u == null ? fail("用户不存在") : ok("成功", "token", new JsonPrimitive("token-" + s(u, "uuid")));
-        });
     }
 
     // ---------------------------------------------------------------- listings (esf and czf)
@@ -281,13 +276,6 @@ final class Api {
         }));
         on("AppData/getCollect", r -> withUser(r, u -> ok("成功", "result",
                 new JsonPrimitive(collect(u, r.get("type", "esf"), r.get("id", "")) == null ? "0" : "1"))));
-        on("Center/delete_sc_esf", r -> withUser(r, u -> {
-            List<JsonObject> mine = items("collects").stream()
-                    .filter(c -> s(c, "mid").equals(s(u, "id")) && s(c, "id").equals(r.get("id", "")))
-                    .collect(Collectors.toList());
-            mine.forEach(c -> arr("collects").remove(c));
-            return mine.isEmpty() ? fail("未收藏该房源") : ok("删除成功");
-        }));
         Function<Req, JsonObject> upload = r -> {
             JsonArray urls = new JsonArray();
             for (Req.Upload f : r.uploads) {
@@ -391,7 +379,6 @@ final class Api {
         on("AppData/new_map_other", project(p -> ok("成功", "info", pick(p, "pro_jt", "pro_pt", "pointx", "pointy"))));
         on("AppData/new_company_project", project(p -> ok("成功", "info",
                 pick(p, "projectname", "projectdetail", "compname", "brief", "pro_info", "pro_com_info"))));
-        on("AppData/new_old", project(p -> ok("新房项目")));
     }
 
     // ---------------------------------------------------------------- home, splash, version, news
@@ -421,7 +408,6 @@ final class Api {
             return o;
         })));
         on("AppData/getVersion", r -> ok("成功", "data", BackendServer.db.get("version").deepCopy()));
-        on("AppData/getAppTabIcon", r -> ok("成功", "data", new JsonArray()));
 
         Comparator<JsonObject> latest = Comparator.<JsonObject, String>comparing(n -> s(n, "infotime")).reversed();
         on("AppData/newslist", r -> {

@@ -12,9 +12,7 @@ import android.content.Intent;
 public class OnekeyShare {
 
     private String title;
-    private String titleUrl;
     private String text;
-    private String imageUrl;
     private String url;
 
     /** There is no single sign-on in this stand-in. */
@@ -25,16 +23,16 @@ public class OnekeyShare {
         this.title = title;
     }
 
+    /** Not shared: the sheet's text carries the url. */
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
         this.text = text;
     }
 
+    /** Not shared: the sheet's text is plain. */
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {

@@ -4,15 +4,14 @@ package com.igexin.sdk;
 import android.content.Context;
 
 /**
- * No push server behind it: initialize and registerPushIntentService only remember what they are
- * given, and a feedback report succeeds once the manager is initialized.
+ * No push server behind it: initialize only remembers the context, no service is kept, and a
+ * feedback report succeeds once the manager is initialized.
  */
 public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
     private Context mContext;
-    private Class<? extends GTIntentService> mIntentService;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -23,7 +22,6 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> userServiceClass) {
-        mIntentService = userServiceClass;
     }
 
     /** Reports what the app did with a message (actionid 90001 etc.). */

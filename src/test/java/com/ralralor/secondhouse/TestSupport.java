@@ -14,9 +14,12 @@ import android.widget.EditText;
 import com.ralralor.secondhouse.ui.LoginActivity;
 
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** What the tests and the launcher share: the host's part of running the app under Robolectric. */
 public final class TestSupport {
@@ -61,6 +64,22 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The code the screen made, read from the app's own request log line (there is no SMS here). */
+    public static String smsCodeSentTo(String phone) {
+        Pattern sent = Pattern.compile("smscode\\?mobile=" + phone + "&mobile_code=(\\d{4})");
+        String[] code = new String[1];
+        waitFor("sms code for " + phone, () -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("http")) {
+                Matcher m = sent.matcher(item.msg);
+                if (m.find()) {
+                    code[0] = m.group(1);
+                }
+            }
+            return code[0] != null;
+        });
+        return code[0];
     }
 
     /** Logs in through LoginActivity as a user would; returns once the app went on to Main2Activity. */

@@ -12,7 +12,7 @@ import java.util.List;
  * MapView (the icon's view, or an ImageView of its resource) placed at its position; a click calls
  * the OnMarkerClickListener with that Marker. setMapStatus and animateMapStatus (no animation)
  * move the map at once and call the OnMapStatusChangeListener start, change and finish.
- * The my-location layer is only kept, not drawn.
+ * The my-location layer is neither kept nor drawn.
  */
 public class BaiduMap {
 
@@ -37,10 +37,6 @@ public class BaiduMap {
     private float mMinZoom = 4f;
     private OnMapStatusChangeListener mStatusListener;
     private OnMarkerClickListener mMarkerClickListener;
-
-    private boolean mMyLocationEnabled;
-    private MyLocationConfiguration mLocationConfiguration;
-    private MyLocationData mLocationData;
 
     BaiduMap(MapView mapView) {
         mMapView = mapView;
@@ -93,15 +89,12 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        mLocationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        mLocationData = data;
     }
 
     /** No indoor maps in this stand-in. */

@@ -1,7 +1,6 @@
 package com.ralralor.secondhouse.base;
 
 import android.app.ProgressDialog;
-import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,11 +16,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected TextView tvRight;
     private ProgressDialog progressDialog;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     public abstract void initData();
 

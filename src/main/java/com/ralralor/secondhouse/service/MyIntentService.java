@@ -1,12 +1,10 @@
 package com.ralralor.secondhouse.service;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -91,12 +89,7 @@ public class MyIntentService extends GTIntentService {
                 /**NotificationManager管理通知 通知也有自己的id**/
                 NotificationManager notifyMgr = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
                 /**通知的创建  NotificationCompat.Builder：创建通知的类**/
-                // 8.0 起通知须属于一个渠道，否则不显示
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    notifyMgr.createNotificationChannel(new NotificationChannel("push", "消息推送", NotificationManager.IMPORTANCE_DEFAULT));
-                }
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-                notificationBuilder.setChannelId("push");
                 notificationBuilder.setTicker("新消息");
                 notificationBuilder.setContentTitle("您有新的消息");
                 notificationBuilder.setSmallIcon(R.drawable.push);

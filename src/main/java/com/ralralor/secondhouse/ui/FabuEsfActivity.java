@@ -184,10 +184,6 @@ public class FabuEsfActivity extends BaseActivity implements View.OnClickListene
         rvPics.setAdapter(galleryAdapter);
 
         /* 用户信息 */
-        if (!(boolean) SPUtils.getSp(this, "login", false)) {
-            ToastUtil.showShort(this, "请先登录");
-            return;
-        }
         String loginJson = (String) SPUtils.getSp(FabuEsfActivity.this, "loginBean", "");
         LoginBean loginBean = new Gson().fromJson(loginJson, LoginBean.class);
         tvUsername.setText(loginBean.getUser_login());

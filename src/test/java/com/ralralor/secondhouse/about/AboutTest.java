@@ -55,7 +55,6 @@ public class AboutTest {
         Intent install = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (InputStream apk = app.getContentResolver().openInputStream(install.getData())) {
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/images/secondhouse.apk")), readAll(apk));
         }

@@ -24,8 +24,6 @@ import com.ralralor.secondhouse.utils.CommonUtils;
 import com.ralralor.secondhouse.utils.SPUtils;
 
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in, register with an SMS code, forgot password (seed users: zhangsan/123456, lisi/abc123). */
@@ -91,7 +88,7 @@ public class AccountTest {
 
         Button getCode = reg.findViewById(R.id.btn_get_code);
         getCode.performClick();
-        String code = smsCodeSentTo("13800000006");
+        String code = TestSupport.smsCodeSentTo("13800000006");
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().matches("(60|5\\d)秒后重新获取"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the 60 s count-down and its last tick
@@ -131,7 +128,7 @@ public class AccountTest {
 
         type(reg, R.id.et_phone, "13800000007");
         reg.findViewById(R.id.btn_get_code).performClick();
-        type(reg, R.id.et_v_code, smsCodeSentTo("13800000007"));
+        type(reg, R.id.et_v_code, TestSupport.smsCodeSentTo("13800000007"));
         post(reg, "两次输入密码不一致");
 
         type(reg, R.id.et_password_again, "pw1");
@@ -149,7 +146,7 @@ public class AccountTest {
 
         type(forget, R.id.et_phone, "13800000002");
         forget.findViewById(R.id.btn_get_code).performClick();
-        type(forget, R.id.et_v_code, smsCodeSentTo("13800000002"), R.id.et_new_pwd, "new222");
+        type(forget, R.id.et_v_code, TestSupport.smsCodeSentTo("13800000002"), R.id.et_new_pwd, "new222");
         forget.findViewById(R.id.btn_post).performClick();
         TestSupport.waitFor("new password", forget::isFinishing);
 
@@ -163,22 +160,6 @@ public class AccountTest {
         type(old, R.id.et_name, "lisi", R.id.et_pwd, "abc123");
         old.findViewById(R.id.bt_login).performClick();
         awaitToast("用户名或密码错误");
-    }
-
-    /** The code the screen made, read from the app's own request log line (there is no SMS here). */
-    private static String smsCodeSentTo(String phone) {
-        Pattern sent = Pattern.compile("smscode\\?mobile=" + phone + "&mobile_code=(\\d{4})");
-        String[] code = new String[1];
-        TestSupport.waitFor("sms code for " + phone, () -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("http")) {
-                Matcher m = sent.matcher(item.msg);
-                if (m.find()) {
-                    code[0] = m.group(1);
-                }
-            }
-            return code[0] != null;
-        });
-        return code[0];
     }
 
     /** Submits the register form and asserts it answered with one new toast. */

@@ -34,8 +34,6 @@ import com.ralralor.secondhouse.utils.CommonUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The personal centre, Main2Activity's second tab, and the screens of points, profile and referral. */
@@ -144,8 +141,7 @@ public class PerCenterTest {
         per.findViewById(R.id.btn_save).performClick();
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         per.findViewById(R.id.btn_get_code).performClick();
-        TestSupport.waitFor("sms", () -> smsCode() != null);
-        ((TextView) per.findViewById(R.id.et_v_code)).setText(smsCode());
+        ((TextView) per.findViewById(R.id.et_v_code)).setText(TestSupport.smsCodeSentTo("13900000009"));
 
         // photo through the gallery
         per.findViewById(R.id.iv_photo).performClick();
@@ -171,17 +167,6 @@ public class PerCenterTest {
     }
 
     /** The code the app sent with AppData/smscode, as the phone would receive it. */
-    private static String smsCode() {
-        String code = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            Matcher m = Pattern.compile("smscode\\?.*mobile_code=(\\d{4})").matcher(String.valueOf(item.msg));
-            if (m.find()) {
-                code = m.group(1);
-            }
-        }
-        return code;
-    }
-
     @Test
     public void referralIsSubmittedAndShownInTheCentre() {
         TestSupport.logIn("zhangsan", "123456");

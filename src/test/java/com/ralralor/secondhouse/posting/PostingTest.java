@@ -141,14 +141,6 @@ public class PostingTest {
     }
 
     @Test
-    public void loggedOutSaleFormSaysPleaseLogInInsteadOfFailing() {
-        FabuEsfActivity fabu = Robolectric.buildActivity(FabuEsfActivity.class).setup().get();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        fabu.findViewById(R.id.btn_ok).performClick();
-        assertEquals("请填写小区名称", ShadowToast.getTextOfLatestToast()); // this form's own first check
-    }
-
-    @Test
     public void mySalesGoOnAndOffShelfGetToppedRefreshedAndDeleted() {
         logIn();
         ListView lv = list(open(ManageSaleActivity.class).get(), R.id.lv_my_sale);

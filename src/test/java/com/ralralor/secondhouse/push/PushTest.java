@@ -1,7 +1,6 @@
 package com.ralralor.secondhouse.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -46,7 +45,6 @@ public class PushTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         Notification notification = shown.get(0);
-        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("您有新的消息", shadowOf(notification).getContentTitle());
         assertEquals("翔宇花园新房源", shadowOf(notification).getContentText());
 

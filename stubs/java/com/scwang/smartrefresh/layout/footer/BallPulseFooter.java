@@ -11,16 +11,13 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 /** A spinner shown while loading more. */
 public class BallPulseFooter extends ProgressBar implements RefreshFooter {
 
-    private SpinnerStyle mSpinnerStyle;
-
     public BallPulseFooter(Context context) {
         super(context);
         setIndeterminate(true);
     }
 
-    /** Kept as given; this stand-in does not animate the footer while dragging. */
+    /** This stand-in does not animate the footer while dragging, so the style is not kept. */
     public BallPulseFooter setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return this;
     }
 
