@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** What the tests and the launcher share: the host's part of running the app under Robolectric. */
@@ -80,6 +82,16 @@ public final class TestSupport {
             return code[0] != null;
         });
         return code[0];
+    }
+
+    /** Opens a house list's more-filters dialog (更多), clicks the views and confirms. */
+    public static void more(Activity houseList, int... views) {
+        houseList.findViewById(R.id.tv_f_hx).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        for (int v : views) {
+            more.findViewById(v).performClick();
+        }
+        more.findViewById(R.id.tv_select_sure).performClick();
     }
 
     /** Logs in through LoginActivity as a user would; returns once the app went on to Main2Activity. */

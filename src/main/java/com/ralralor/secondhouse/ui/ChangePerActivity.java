@@ -25,6 +25,7 @@ import com.ralralor.secondhouse.utils.LogUtil;
 import com.ralralor.secondhouse.utils.MD5Utils;
 import com.ralralor.secondhouse.utils.SPUtils;
 import com.ralralor.secondhouse.utils.ToastUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -51,6 +52,7 @@ public class ChangePerActivity extends BaseActivity implements ChangePerContract
     private LoginBean loginBean;
     private String vCode;
     private String photoPath; //新选的头像
+    private String postedThumb; //提交的头像地址
 
     //相册回调
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
@@ -163,6 +165,7 @@ public class ChangePerActivity extends BaseActivity implements ChangePerContract
     }
 
     private void postChange(String thumb) {
+        postedThumb = thumb;
         String mid = loginBean.getId();
         presenter.postChange(mid, MD5Utils.encryption(MD5Utils.encryption("YOUR_SIGN_SALT" + mid)),
                 etNickname.getText().toString(), etCompname.getText().toString(),
@@ -171,6 +174,12 @@ public class ChangePerActivity extends BaseActivity implements ChangePerContract
 
     @Override
     public void onPostSuccess() {
+        //与登录时一样保存 loginBean，个人中心随即显示新资料
+        loginBean.setUser_nicename(etNickname.getText().toString());
+        loginBean.setCompname(etCompname.getText().toString());
+        loginBean.setMobile(etPhone.getText().toString().trim());
+        loginBean.setThumb(postedThumb);
+        SPUtils.setSP(this, "loginBean", new Gson().toJson(loginBean));
         ToastUtil.showShort(this, "修改成功");
         finish();
     }

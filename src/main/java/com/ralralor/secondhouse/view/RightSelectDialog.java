@@ -104,8 +104,8 @@ public class RightSelectDialog extends CustomRightDialog {
             }
         });
 
-        // The button's label text itself is stored. On confirm the same string goes to both
-        // dialogSpecialType and mSearch.
+        // The button's label text itself is stored. On confirm it goes to dialogSpecialType, and
+        // to mSearch only when a type was chosen.
         rgSpecial.setOnCheckedChangeListener(new FlexRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(@IdRes int checkedId) {
@@ -180,6 +180,10 @@ public class RightSelectDialog extends CustomRightDialog {
                 rgSpecial.clearCheck();
                 rgArea.clearCheck();
                 rgZxcd.clearCheck();
+                // clearCheck reports -1, which the listeners ignore, so the choices are cleared here.
+                personOrSaler = specialType = area = zxcd = "";
+                etAreaLeast.setText("");
+                etArealargest.setText("");
             }
         });
         // Every field is written before update() runs, so the activity sees the new choices; the
@@ -189,13 +193,17 @@ public class RightSelectDialog extends CustomRightDialog {
             public void onClick(View view) {
                 mActivity.dialogPersonOrSaler = personOrSaler;
                 mActivity.dialogSpecialType = specialType;
-                mActivity.mSearch = specialType;
+                if (!TextUtils.isEmpty(specialType)) {
+                    mActivity.mSearch = specialType;
+                }
                 mActivity.mMJ = area;
                 mActivity.dialogZxcd = zxcd;
                 // The typed range is used only when both boxes hold text, joined as least_largest:
-                // 60 and 90 give "60_90". Otherwise dialogArea keeps whatever value it had before.
+                // 60 and 90 give "60_90". Otherwise dialogArea is cleared.
                 if(!TextUtils.isEmpty(etAreaLeast.getText().toString()) && !TextUtils.isEmpty(etArealargest.getText().toString())){
                     mActivity.dialogArea = etAreaLeast.getText().toString() + "_" + etArealargest.getText().toString();
+                } else {
+                    mActivity.dialogArea = "";
                 }
                 mActivity.update();
                 dismiss();

@@ -1,5 +1,6 @@
 package com.ralralor.secondhouse.listings;
 
+import static com.ralralor.secondhouse.TestSupport.more;
 import static com.ralralor.secondhouse.TestSupport.nextActivity;
 import static com.ralralor.secondhouse.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -130,6 +131,31 @@ public class ListingsTest {
     }
 
     @Test
+    public void moreDialogKeepsTheKeywordAndItsResetAndEmptyRangeClearWhatItSet() {
+        HouseListActivity esf = Robolectric.buildActivity(HouseListActivity.class,
+                HouseListActivity.newIntent(RuntimeEnvironment.getApplication(), "二手房")).setup().get();
+        ListView lv = list(esf, R.id.lv_house_list);
+        ((EditText) esf.findViewById(R.id.et_keyword)).setText("翔宇");
+        esf.findViewById(R.id.iv_search).performClick();
+        waitFor("keyword", () -> rows(lv, R.id.tv_house_name).size() == 3); // 101, 102, 107
+
+        more(esf, R.id.rb_zx_zero); // 毛坯 within 翔宇 is 102; 恒大名都's 108 stays out
+        waitFor("毛坯", () -> rows(lv, R.id.tv_house_name).size() == 1);
+        assertEquals(Arrays.asList("翔宇花园两房 毛坯可改造"), rows(lv, R.id.tv_house_name));
+        Dialog reset = moreWithArea(esf, "80", "100");
+        reset.findViewById(R.id.rb_personal).performClick();
+        reset.findViewById(R.id.tv_select_reset).performClick(); // clears the choice and the boxes
+        reset.findViewById(R.id.tv_select_sure).performClick();
+        waitFor("reset", () -> rows(lv, R.id.tv_house_name).size() == 3);
+
+        moreWithArea(esf, "80", "100").findViewById(R.id.tv_select_sure).performClick();
+        waitFor("80-100㎡", () -> rows(lv, R.id.tv_house_name).size() == 1);
+        assertEquals(Arrays.asList("翔宇花园精装三房 满五唯一"), rows(lv, R.id.tv_house_name));
+        more(esf); // both boxes empty
+        waitFor("any area", () -> rows(lv, R.id.tv_house_name).size() == 3);
+    }
+
+    @Test
     public void pullUpAppendsTheNextPage() throws Exception {
         for (int i = 1; i <= 14; i++) { // lisi now has 20 esf, 21 are on shelf
             publishEsf("2", "新增房源" + i);
@@ -213,14 +239,13 @@ public class ListingsTest {
         shadowOf(dialog).clickOnItem(i);
     }
 
-    /** Opens the more-filters dialog, checks the buttons and confirms. */
-    private static void more(Activity a, int... buttons) {
+    /** Opens the more-filters dialog (更多) and types an area range into it. */
+    private static Dialog moreWithArea(Activity a, String least, String largest) {
         a.findViewById(R.id.tv_f_hx).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
-        for (int b : buttons) {
-            more.findViewById(b).performClick();
-        }
-        more.findViewById(R.id.tv_select_sure).performClick();
+        ((EditText) more.findViewById(R.id.et_least_area)).setText(least);
+        ((EditText) more.findViewById(R.id.et_largest_area)).setText(largest);
+        return more;
     }
 
     /** Publishes a listing for user mid straight through the backend (Push/fb_esf_post). */

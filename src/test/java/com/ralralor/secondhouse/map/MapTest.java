@@ -1,11 +1,11 @@
 package com.ralralor.secondhouse.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Map search: the marker levels, the keyword search and the result list. */
@@ -118,10 +117,6 @@ public class MapTest {
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入小区名称", ShadowToast.getTextOfLatestToast());
 
-        keyword.setText("没有这个小区");
-        search.findViewById(R.id.tv_search).performClick();
-        TestSupport.waitFor("no hits", () -> "未查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
-
         keyword.setText("花园");
         search.findViewById(R.id.tv_search).performClick();
         TagFlowLayout tags = search.findViewById(R.id.flowlayout_community);
@@ -132,6 +127,12 @@ public class MapTest {
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(MapHouseListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("富春花园", list.getStringExtra("mSearch"));
+
+        // a search without hits takes the previous tags off the screen
+        keyword.setText("没有这个小区");
+        search.findViewById(R.id.tv_search).performClick();
+        TestSupport.waitFor("no hits", () -> "未查询到相关数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(tags.isShown());
     }
 
     @Test
@@ -153,12 +154,12 @@ public class MapTest {
         TestSupport.waitFor("31-60万", () -> ids(list).size() == 2);
         assertEquals("[101, 102]", ids(list).toString());
 
-        houses.findViewById(R.id.tv_f_hx).performClick();
-        Dialog right = ShadowDialog.getLatestDialog();
-        right.findViewById(R.id.rb_zx_good).performClick();
-        right.findViewById(R.id.tv_select_sure).performClick();
-        TestSupport.waitFor("精装", () -> ids(list).size() == 1);
-        assertEquals("[101]", ids(list).toString());
+        // 更多 keeps the estate: 毛坯 at 31-60万 is 102 alone, not 恒大名都's 108 too
+        TestSupport.more(houses, R.id.rb_zx_zero);
+        TestSupport.waitFor("毛坯", () -> ids(list).size() == 1);
+        assertEquals("[102]", ids(list).toString());
+        TestSupport.more(houses, R.id.rb_personal, R.id.tv_select_reset); // 重置 drops the choices
+        TestSupport.waitFor("reset", () -> ids(list).size() == 2);
 
         shadowOf(list).performItemClick(1);
         HouseDetailActivity detail = TestSupport.nextActivity(houses, HouseDetailActivity.class);

@@ -71,7 +71,7 @@ public class NewsTest {
     }
 
     @Test
-    public void detailShowsTheHtmlAndItsHotListReloadsThePageInPlace() {
+    public void detailShowsTheHtmlOrLinkAndItsHotListReloadsThePageInPlace() {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         ListView homeNews = main.findViewById(R.id.lv_zx);
         TestSupport.waitFor("home news", () -> homeNews.getCount() > 0);
@@ -87,7 +87,10 @@ public class NewsTest {
         assertEquals("运河名邸3号楼开盘,公积金贷款额度调整,五月淮安二手房成交量回升,首套房契税优惠说明,生态湖畔别墅二期即将推出,",
                 titles(hot));
 
-        shadowOf(hot).performItemClick(1);
+        shadowOf(hot).performItemClick(2); // 704 has a linkurl: its page is loaded
+        TestSupport.waitFor("linked hot item", () -> head.getText().toString().equals("五月淮安二手房成交量回升"));
+        assertEquals("https://m.estate.example/news/704.html", shadowOf(content).getLastLoadedUrl());
+        shadowOf(hot).performItemClick(1); // 706 has none: its own HTML shows again
         TestSupport.waitFor("hot item", () -> head.getText().toString().equals("公积金贷款额度调整"));
         assertEquals("<p>公积金贷款最高额度调整。</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
     }

@@ -127,9 +127,10 @@ public class PerCenterTest {
     }
 
     @Test
-    public void profileEditShowsOnTheNextLogin() throws Exception {
+    public void profileEditShowsInTheCentreAtOnce() throws Exception {
         TestSupport.logIn("zhangsan", "123456");
-        Main2Activity main = perCenter().get();
+        ActivityController<Main2Activity> centre = perCenter();
+        Main2Activity main = centre.get();
         main.findViewById(R.id.tv_my_info).performClick();
         ChangePerActivity per = TestSupport.nextActivity(main, ChangePerActivity.class);
         assertEquals("张三", text(per, R.id.et_nickname));
@@ -156,17 +157,16 @@ public class PerCenterTest {
         waitForToast("修改成功");
         assertTrue(per.isFinishing());
 
-        TestSupport.logIn("zhangsan", "123456");
-        Main2Activity again = perCenter().get();
-        assertEquals("张小三", text(again, R.id.tv_per_name));
-        again.findViewById(R.id.tv_my_info).performClick();
-        ChangePerActivity shown = TestSupport.nextActivity(again, ChangePerActivity.class);
+        // back in the centre, without logging in again
+        centre.pause().resume();
+        assertEquals("张小三", text(main, R.id.tv_per_name));
+        main.findViewById(R.id.tv_my_info).performClick();
+        ChangePerActivity shown = TestSupport.nextActivity(main, ChangePerActivity.class);
         assertEquals("安家房产", text(shown, R.id.et_compname));
         assertEquals("13900000009", text(shown, R.id.et_phone));
         assertTrue(CommonUtils.getLoginUserInfo(shown).getThumb().startsWith("http://listings.example/data/upload/up"));
     }
 
-    /** The code the app sent with AppData/smscode, as the phone would receive it. */
     @Test
     public void referralIsSubmittedAndShownInTheCentre() {
         TestSupport.logIn("zhangsan", "123456");

@@ -1,7 +1,12 @@
 package com.ralralor.secondhouse.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -14,6 +19,8 @@ import com.ralralor.secondhouse.study.ChartActivity;
 import com.ralralor.secondhouse.study.CustomTabActivity;
 import com.ralralor.secondhouse.ui.ContractSearchActivity;
 import com.ralralor.secondhouse.ui.Main2Activity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +64,27 @@ public class ScreensTest {
         assertEquals(red, label(tabs, R.id.rb_custom_demo3).getCurrentTextColor());
         assertEquals(gray, label(tabs, R.id.rb_custom_demo2).getCurrentTextColor());
         assertEquals("二手房", label(tabs, R.id.rb_custom_demo3).getText().toString());
+    }
+
+    @Test
+    public void changeIconLoadsTheServersNormalAndPressedIcons() {
+        CustomTabActivity tabs = Robolectric.buildActivity(CustomTabActivity.class).setup().get();
+        ImageView icon = tabs.findViewById(R.id.rb_custom_demo).findViewById(R.id.iv_radio_image);
+        tabs.findViewById(R.id.btn_change).performClick();
+        assertEquals("推荐", label(tabs, R.id.rb_custom_demo).getText().toString());
+        TestSupport.waitFor("normal icon", () -> centre(icon) == 0xFF9E9E9E);
+        tabs.findViewById(R.id.rb_custom_demo).performClick();
+        TestSupport.waitFor("pressed icon", () -> centre(icon) == 0xFFE53935);
+    }
+
+    /** The colour at the centre of the icon's bitmap, 0 while it has none; lets Picasso's batch delay pass. */
+    private static int centre(ImageView icon) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (!(icon.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private static TextView label(CustomTabActivity tabs, int radio) {

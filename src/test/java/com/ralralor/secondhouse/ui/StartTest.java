@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -58,6 +60,10 @@ public class StartTest {
         // seed.json: the two recommended projects, the four newest listings, the five newest news
         assertEquals(2, projects.getAdapter().getCount());
         assertEquals("运河名邸", ((HomeTjlp) projects.getAdapter().getItem(0)).getProjectname());
+        // 生态湖畔别墅 is not on sale, and the home row claims no sale state for it
+        View notOnSale = projects.getAdapter().getView(1, null, projects);
+        assertEquals("", ((TextView) notOnSale.findViewById(R.id.tv_tag_sale)).getText().toString());
+        assertNull(notOnSale.findViewById(R.id.tv_tag_sale).getBackground());
         assertEquals(4, esf.getAdapter().getCount());
         assertEquals(5, news.getAdapter().getCount());
         assertEquals("淮安今年新增多条公交线路", ((HomeZx) news.getAdapter().getItem(0)).getTitle());

@@ -58,11 +58,23 @@ public class LoginBean {
         return user_nicename;
     }
 
+    public void setUser_nicename(String user_nicename) {
+        this.user_nicename = user_nicename;
+    }
+
     public String getCompname() {
         return compname;
     }
 
+    public void setCompname(String compname) {
+        this.compname = compname;
+    }
+
     public String getThumb() {
         return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 }

@@ -80,10 +80,11 @@ public class NewsDetailActivity extends BaseActivity implements NewsDetailContra
         mLvHotnews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The tapped item replaces the shown one in place: newsId changes, the detail is
-                // fetched again and the page scrolls back to the top. i indexes newsItemList, the
-                // list backing the adapter.
+                // The tapped item replaces the shown one in place: newsId and linkurl change, the
+                // detail is fetched again and the page scrolls back to the top. i indexes
+                // newsItemList, the list backing the adapter.
                 newsId = newsItemList.get(i).getId();
+                linkurl = newsItemList.get(i).getLinkurl();
                 mPresenter.getNewsDetail(newsId);
                 mScMain.scrollTo(0,0);
             }

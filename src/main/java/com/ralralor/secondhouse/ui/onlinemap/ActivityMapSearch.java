@@ -134,8 +134,8 @@ public class ActivityMapSearch extends BaseActivity implements MapSearchListCont
             });
 
         } else {
-            // With no community results only a toast is shown; the community section keeps its
-            // current visibility.
+            // With no community results the section and the previous query's tags are hidden.
+            mLyCommunity.setVisibility(View.GONE);
             ToastUtil.showShort(this, "未查询到相关数据");
         }
 
