@@ -135,6 +135,7 @@ public class ListingsTest {
         HouseListActivity esf = Robolectric.buildActivity(HouseListActivity.class,
                 HouseListActivity.newIntent(RuntimeEnvironment.getApplication(), "二手房")).setup().get();
         ListView lv = list(esf, R.id.lv_house_list);
+        waitFor("esf list", () -> rows(lv, R.id.tv_house_name).size() == 7);
         ((EditText) esf.findViewById(R.id.et_keyword)).setText("翔宇");
         esf.findViewById(R.id.iv_search).performClick();
         waitFor("keyword", () -> rows(lv, R.id.tv_house_name).size() == 3); // 101, 102, 107
