@@ -40,6 +40,8 @@ public final class BackendServer {
     static JsonObject db;
     /** Uploaded files by name, served under /data/upload/. */
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** While set, every connection is closed unanswered, as when the network is down. */
+    private static volatile boolean offline;
 
     private BackendServer() {
     }
@@ -49,19 +51,10 @@ public final class BackendServer {
      * each caller starts from the same data.
      */
     public static synchronized void start() {
-        ClassLoader system = ClassLoader.getSystemClassLoader();
-        if (BackendServer.class.getClassLoader() != system) {
-            // Under Robolectric each sandbox loads its own copy of this class: run the copy of the
-            // system class loader, so that one server and one set of data serve the whole JVM.
-            try {
-                Class.forName(BackendServer.class.getName(), true, system).getMethod("start").invoke(null);
-                return;
-            } catch (ClassNotFoundException e) {
-                // not on the system class path: this copy is the only one
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        if (inSystemCopy("start")) {
+            return;
         }
+        offline = false;
         try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(SEED)), StandardCharsets.UTF_8)) {
             db = new JsonParser().parse(in).getAsJsonObject();
         } catch (IOException e) {
@@ -72,6 +65,39 @@ public final class BackendServer {
             server = bind();
             server.createContext("/", BackendServer::handle);
             server.start();
+        }
+    }
+
+    /** Drops every request from now on (true), as when the network is down, or answers again (false). */
+    public static void setOffline(boolean down) {
+        if (!inSystemCopy("setOffline", down)) {
+            offline = down;
+        }
+    }
+
+    /**
+     * Under Robolectric each sandbox loads its own copy of this class: runs the method in the copy
+     * of the system class loader, so that one server and one set of data serve the whole JVM.
+     * False when this copy is that one, or the only one.
+     */
+    private static boolean inSystemCopy(String method, Object... args) {
+        ClassLoader system = ClassLoader.getSystemClassLoader();
+        if (BackendServer.class.getClassLoader() == system) {
+            return false;
+        }
+        try {
+            Class<?> copy = Class.forName(BackendServer.class.getName(), true, system);
+            for (java.lang.reflect.Method m : copy.getMethods()) {
+                if (m.getName().equals(method)) {
+                    m.invoke(null, args);
+                    return true;
+                }
+            }
+            throw new IllegalStateException("no " + method);
+        } catch (ClassNotFoundException e) {
+            return false; // not on the system class path: this copy is the only one
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -103,6 +129,10 @@ public final class BackendServer {
     }
 
     private static void handle(HttpExchange ex) {
+        if (offline) {
+            ex.close();
+            return;
+        }
         try {
             String route = route(ex.getRequestURI().getPath());
             if (route.startsWith("data/upload/")) {

@@ -4,9 +4,15 @@ package com.baidu.location;
 /** One location fix. */
 public class BDLocation {
 
-    private double latitude;
-    private double longitude;
-    private float radius;
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
+
+    BDLocation(double latitude, double longitude, float radius) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+    }
 
     public double getLatitude() {
         return latitude;

@@ -2,6 +2,7 @@ package com.ralralor.secondhouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,11 @@ import android.widget.EditText;
 
 import com.ralralor.secondhouse.ui.LoginActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -92,6 +98,20 @@ public final class TestSupport {
             more.findViewById(v).performClick();
         }
         more.findViewById(R.id.tv_select_sure).performClick();
+    }
+
+    /** Asks the backend straight, e.g. "Push/fb_esf_post?mid=1&..."; returns its answer. */
+    public static String backend(String pathAndQuery) throws IOException {
+        try (InputStream in = new URL("http://listings.example/Api/" + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Publishes a listing for user mid straight through the backend (Push/fb_esf_post). */
+    public static void publishEsf(String mid, String subject) throws IOException {
+        String q = "mid=" + mid + "&subject=" + URLEncoder.encode(subject, "UTF-8")
+                + "&lpmc=" + URLEncoder.encode("万达华府", "UTF-8") + "&ccid1=7&zj=80&mj=90&shi=2&ting=1&wei=1";
+        assertTrue(backend("Push/fb_esf_post?" + q).contains("发布成功"));
     }
 
     /** Logs in through LoginActivity as a user would; returns once the app went on to Main2Activity. */

@@ -71,8 +71,10 @@ public class CollectRentadapter extends BaseAdapter {
         } else {
             holder = (MyViewHolder) view.getTag();
         }
-        // smeta is a JSON object string whose "thumb" value is appended to the upload path. No
-        // image is requested when smeta or thumb is empty.
+        // smeta is a JSON object string whose "thumb" value is appended to the upload path. When
+        // smeta or thumb is empty no image is requested and the recycled row shows the default.
+        Picasso.with(mContext).cancelRequest(holder.ivRent);
+        holder.ivRent.setImageResource(R.mipmap.house_pic_default);
         if (!TextUtils.isEmpty(collectRentModels.get(i).getSmeta())) {
             String ImgUrl = new JsonParser().parse(collectRentModels.get(i).getSmeta()).getAsJsonObject().get("thumb").getAsString();
             if (!TextUtils.isEmpty(ImgUrl)) {

@@ -74,7 +74,9 @@ public class CollectSaleadapter extends BaseAdapter {
         }
 
         // smeta is parsed as a JSON object and its "thumb" value is appended to the upload path.
-        // Nothing is loaded when smeta or thumb is empty.
+        // Nothing is loaded when smeta or thumb is empty, and the recycled row shows the default.
+        Picasso.with(mContext).cancelRequest(holder.ivSale);
+        holder.ivSale.setImageResource(R.mipmap.house_pic_default);
         if (!TextUtils.isEmpty(collectSaleModels.get(i).getSmeta())) {
             String ImgUrl = new JsonParser().parse(collectSaleModels.get(i).getSmeta()).getAsJsonObject().get("thumb").getAsString();
             if (!TextUtils.isEmpty(ImgUrl)) {

@@ -59,6 +59,8 @@ public class PointRecordadapter extends BaseAdapter {
             } else {
                 myViewHolder.mTvRecordPoint.setText(recordBeans.get(position).getIntegral());
             }
+        } else {
+            myViewHolder.mTvRecordPoint.setText("");
         }
         return convertView;
     }

@@ -29,6 +29,7 @@ public class HttpRequest {
                 TwitterRestClient.postByAbsoluteUrl(uploadPicUrl, params, handler);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                handler.sendFailureMessage(0, null, null, e);
             }
         } else {
             TwitterRestClient.postByAbsoluteUrl(uploadPicUrl, params, handler);
@@ -48,6 +49,7 @@ public class HttpRequest {
             TwitterRestClient.postByAbsoluteUrl(uploadSinglePicUrl, params, handler);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendFailureMessage(0, null, null, e);
         }
     }
 

@@ -29,26 +29,30 @@ public interface HttpService {
                                     @Query("mobile_code") String mobile_code,
                                     @Query("mobile_autocode") String mobile_autocode);
 
-    @GET("AppData/login")
-    Observable<JsonObject> login(@Query("username") String username,
-                                 @Query("password") String password);
+    /* 带密码的请求用 POST 表单，密码不进 URL */
+    @FormUrlEncoded
+    @POST("AppData/login")
+    Observable<JsonObject> login(@Field("username") String username,
+                                 @Field("password") String password);
 
-    @GET("AppData/register")
-    Observable<JsonObject> register(@Query("username") String username,
-                                    @Query("password") String password,
-                                    @Query("mobile") String mobile,
-                                    @Query("user_type") String user_type,
-                                    @Query("user_nicename") String user_nicename,
-                                    @Query("compname") String compname,
-                                    @Query("remobile") String remobile);
+    @FormUrlEncoded
+    @POST("AppData/register")
+    Observable<JsonObject> register(@Field("username") String username,
+                                    @Field("password") String password,
+                                    @Field("mobile") String mobile,
+                                    @Field("user_type") String user_type,
+                                    @Field("user_nicename") String user_nicename,
+                                    @Field("compname") String compname,
+                                    @Field("remobile") String remobile);
 
     @GET("AppData/getUuid")
     Observable<JsonObject> getUuid(@Query("mid") String mid);
 
-    @GET("AppData/forget")
-    Observable<JsonObject> forgetPwd(@Query("mobile") String mobile,
-                                     @Query("mobile_autocode") String mobile_autocode,
-                                     @Query("password") String password);
+    @FormUrlEncoded
+    @POST("AppData/forget")
+    Observable<JsonObject> forgetPwd(@Field("mobile") String mobile,
+                                     @Field("mobile_autocode") String mobile_autocode,
+                                     @Field("password") String password);
 
 
     @GET("AppData/syhdp")
@@ -109,7 +113,7 @@ public interface HttpService {
     @GET("AppData/getPowerImage")
     Observable<JsonObject> getSplashImg();
 
-    @GET("/AppData/getJjr")
+    @GET("AppData/getJjr")
     Observable<JsonObject> getUserInfoById(@Query("mid") String mid);
 
     @GET("AppData/new_project")
@@ -137,14 +141,15 @@ public interface HttpService {
     @GET("AppData/new_lpmx")
     Observable<JsonObject> getLoupanDetail(@Query("prjid") String prjid);
 
-    @GET("Center/peopleEdit")
-    Observable<JsonObject> postChangePer(@Query("mid") String mid,
-                                         @Query("code") String code,
-                                         @Query("user_nicename") String user_nicename,
-                                         @Query("compname") String compname,
-                                         @Query("password") String password,
-                                         @Query("thumb") String thumb,
-                                         @Query("mobile") String mobile);/*GET请求 传入photo */
+    @FormUrlEncoded
+    @POST("Center/peopleEdit")
+    Observable<JsonObject> postChangePer(@Field("mid") String mid,
+                                         @Field("code") String code,
+                                         @Field("user_nicename") String user_nicename,
+                                         @Field("compname") String compname,
+                                         @Field("password") String password,
+                                         @Field("thumb") String thumb,
+                                         @Field("mobile") String mobile);/*POST请求 传入photo */
 
     @GET("Center/fyList")
     Observable<JsonObject> getMySaleList(@Query("page") String page,

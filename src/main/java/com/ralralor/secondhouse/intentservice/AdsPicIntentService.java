@@ -108,6 +108,8 @@ public class AdsPicIntentService extends IntentService {
             File futureStudioIconFile = FileUtils.createFile(Environment.getExternalStorageDirectory()
                             + "/secondh",
                     picName);
+            // 先下载到临时文件，完整后再替换已保存的图片
+            File downloadFile = new File(futureStudioIconFile.getPath() + ".tmp");
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -119,7 +121,7 @@ public class AdsPicIntentService extends IntentService {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(downloadFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -134,9 +136,13 @@ public class AdsPicIntentService extends IntentService {
                     fileSizeDownloaded += read;
                 }
 
-                // The SP keys below are set only after the copy loop finished, so a failed
-                // download leaves earlier values in place.
+                // The saved picture is replaced and the SP keys below are set only after the copy
+                // loop finished, so a failed download leaves the earlier picture and values in place.
                 outputStream.flush();
+                outputStream.close();
+                if (!downloadFile.renameTo(futureStudioIconFile)) {
+                    return false;
+                }
 
                 // 图片保存成功,将图片地址保存至SP
                 SPUtils.setSP(getApplication(),localFileKey,futureStudioIconFile.getAbsolutePath());

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.ui.HouseDetailActivity;
+import com.ralralor.secondhouse.ui.Main2Activity;
 import com.ralralor.secondhouse.ui.newhouse.NewHouseDetailActivity;
 import com.ralralor.secondhouse.ui.news.NewsDetailActivity;
 import com.google.gson.JsonObject;
@@ -51,9 +52,9 @@ public class MyIntentService extends GTIntentService {
             // Decoded with the platform default charset, which is UTF-8 on Android.
             String data = new String(payload);
             Log.e("透传", "data" + data);
-            // Either check lets the payload through; parse and getAsJsonObject throw if the text
-            // is not a JSON object.
-            if (data.startsWith("{") || data.contains("type")) {
+            // Only a JSON object that names a type gets through; parse and getAsJsonObject throw
+            // if the text is not a well-formed JSON object.
+            if (data.startsWith("{") && data.contains("type")) {
                 Intent otherIntent = null;
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(data).getAsJsonObject();
@@ -84,7 +85,10 @@ public class MyIntentService extends GTIntentService {
                         otherIntent.putExtra("id", jsonObject.get("msgid").getAsString());
                         otherIntent.putExtra("type", "czf");
                         break;
-
+                    default:
+                        // 其他类型的通知点击后打开首页
+                        otherIntent = new Intent(getBaseContext(), Main2Activity.class);
+                        break;
                 }
                 /**NotificationManager管理通知 通知也有自己的id**/
                 NotificationManager notifyMgr = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);

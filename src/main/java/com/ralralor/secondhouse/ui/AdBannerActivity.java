@@ -100,7 +100,7 @@ public class AdBannerActivity extends BaseActivity implements AdBannerContract.V
 
 
         // Without a network, confirming still enters Main2Activity, while cancelling closes this
-        // screen.
+        // screen; either stops a running countdown.
         if (!NetWorkUtils.isNetworkAvailable(this,false)) {
             new AlertDialog.Builder(this)
                     .setTitle("没有可用的网络")
@@ -108,6 +108,9 @@ public class AdBannerActivity extends BaseActivity implements AdBannerContract.V
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         public void onClick(
                                 DialogInterface dialog, int whichButton) {
+                            if (timeCount != null) {
+                                timeCount.cancel();
+                            }
                             startActivity(new Intent(AdBannerActivity.this, Main2Activity.class));
                             finish();
                         }
@@ -115,6 +118,9 @@ public class AdBannerActivity extends BaseActivity implements AdBannerContract.V
                     .setNeutralButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(
                                 DialogInterface dialog, int whichButton) {
+                            if (timeCount != null) {
+                                timeCount.cancel();
+                            }
                             dialog.cancel();
                             finish();
                         }
@@ -173,6 +179,9 @@ public class AdBannerActivity extends BaseActivity implements AdBannerContract.V
                 finish();
                 break;
             case R.id.btn_enter_app:
+                if (timeCount != null) {
+                    timeCount.cancel();
+                }
                 startActivity(new Intent(AdBannerActivity.this, Main2Activity.class));
                 finish();
                 break;

@@ -70,8 +70,8 @@ public class AdBannerActivityNew extends BaseActivity implements View.OnClickLis
 
 
 
-        // The no-network dialog appears on top of the running countdown. Confirming enters
-        // Main2Activity, while cancelling closes this screen.
+        // The no-network dialog appears on top of the running countdown. Either button stops it;
+        // confirming enters Main2Activity, while cancelling closes this screen.
         if (!NetWorkUtils.isNetworkAvailable(this,false)) {
             new AlertDialog.Builder(this)
                     .setTitle("没有可用的网络")
@@ -79,6 +79,7 @@ public class AdBannerActivityNew extends BaseActivity implements View.OnClickLis
                     .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         public void onClick(
                                 DialogInterface dialog, int whichButton) {
+                            mTimeCount.cancel();
                             startActivity(new Intent(AdBannerActivityNew.this, Main2Activity.class));
                             finish();
                         }
@@ -86,6 +87,7 @@ public class AdBannerActivityNew extends BaseActivity implements View.OnClickLis
                     .setNeutralButton("取消", new DialogInterface.OnClickListener() {
                         public void onClick(
                                 DialogInterface dialog, int whichButton) {
+                            mTimeCount.cancel();
                             dialog.cancel();
                             finish();
                         }
@@ -106,6 +108,7 @@ public class AdBannerActivityNew extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.btn_enter_app:
+                mTimeCount.cancel();
                 startActivity(new Intent(AdBannerActivityNew.this, Main2Activity.class));
                 finish();
                 break;

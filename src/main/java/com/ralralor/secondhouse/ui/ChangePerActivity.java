@@ -169,7 +169,7 @@ public class ChangePerActivity extends BaseActivity implements ChangePerContract
         String mid = loginBean.getId();
         presenter.postChange(mid, MD5Utils.encryption(MD5Utils.encryption("YOUR_SIGN_SALT" + mid)),
                 etNickname.getText().toString(), etCompname.getText().toString(),
-                (String) SPUtils.getSp(this, "pwd", ""), thumb, etPhone.getText().toString().trim());
+                null, thumb, etPhone.getText().toString().trim()); // 不带密码，密码不变
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.ralralor.secondhouse.CustomApplication;
 import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.adapter.GalleryAdapter;
 import com.ralralor.secondhouse.base.BaseActivity;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.HttpRequest;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.LoginBean;
@@ -34,6 +35,7 @@ import com.ralralor.secondhouse.ui.bean.MySaleModel;
 import com.ralralor.secondhouse.ui.contract.EditSaleContract;
 import com.ralralor.secondhouse.ui.presenter.EditSalePresenter;
 import com.ralralor.secondhouse.utils.CommonUtils;
+import com.ralralor.secondhouse.utils.FileUtils;
 import com.ralralor.secondhouse.utils.ImageCompressUtil;
 import com.ralralor.secondhouse.utils.ImageDispose;
 import com.ralralor.secondhouse.utils.LogUtil;
@@ -237,6 +239,17 @@ public class EditEsfActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showShort(this, "请填写租价");
                     return;
                 }
+                // 单价 = 总价 / 建筑面积：两者须为数字，面积须大于 0
+                try {
+                    if (Double.parseDouble(etJzMj.getText().toString()) <= 0) {
+                        ToastUtil.showShort(EditEsfActivity.this, "请填写正确的建筑面积");
+                        return;
+                    }
+                    Double.parseDouble(etZj.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showShort(EditEsfActivity.this, "请填写正确的面积和价格");
+                    return;
+                }
                 if (TextUtils.isEmpty(tvSelectQy.getText().toString().trim())){
                     ToastUtil.showShort(this, "请选择区域");
                     return;
@@ -429,17 +442,16 @@ public class EditEsfActivity extends BaseActivity implements View.OnClickListene
                         // 根据图片的旋转角度将bitmap对象旋转到初始位置
                         bitmap = ImageDispose.rotaingImageView(degree, bitmap);
 
-                        //按质量压缩
-                        File file = new File(photoInfo.getPhotoPath());
-                        try {
-                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                        //按质量压缩，副本存到临时目录，原图不动
+                        File file = new File(FileUtils.createDirectory(Config.APP_BASE_FOLDER + Config.TEMP_FOLDER),
+                                System.currentTimeMillis() + "_" + new File(photoInfo.getPhotoPath()).getName());
+                        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
                             bos.flush();
-                            bos.close();
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            return Observable.error(e);
                         }
-                        return Observable.just(photoInfo.getPhotoPath());
+                        return Observable.just(file.getPath());
                     }
                 })
                 .map(new Func1<String, File>() {
@@ -461,6 +473,12 @@ public class EditEsfActivity extends BaseActivity implements View.OnClickListene
                             message.obj = compressedFileList;
                             mCompressedFileHandler.sendMessage(message);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dismissProgressDialog();
+                        ToastUtil.showShort(EditEsfActivity.this, "图片处理失败");
                     }
                 });
     }
@@ -538,6 +556,8 @@ public class EditEsfActivity extends BaseActivity implements View.OnClickListene
                             shi, ting, wei, etZj.getText().toString(), etJzMj.getText().toString(), etSnMj.getText().toString(),
                             String.valueOf(dAvgZj), checkQYID, tvXiaoquName.getText().toString(), mdId, compId, mId,
                             MD5Util.md5Password(MD5Util.md5Password("SIGN_SALT_PLACEHOLDER" + mId)), etBeizhu.getText().toString());
+                } else {
+                    ToastUtil.showShort(EditEsfActivity.this, resultJObj.get("msg").getAsString());
                 }
             }
 

@@ -29,12 +29,14 @@ import com.ralralor.secondhouse.CustomApplication;
 import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.adapter.GalleryAdapter;
 import com.ralralor.secondhouse.base.BaseActivity;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.HttpRequest;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.LoginBean;
 import com.ralralor.secondhouse.ui.contract.FabuContract;
 import com.ralralor.secondhouse.ui.presenter.FabuPresenter;
 import com.ralralor.secondhouse.utils.CommonUtils;
+import com.ralralor.secondhouse.utils.FileUtils;
 import com.ralralor.secondhouse.utils.ImageCompressUtil;
 import com.ralralor.secondhouse.utils.ImageDispose;
 import com.ralralor.secondhouse.utils.LogUtil;
@@ -417,17 +419,17 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
                         int degree = ImageDispose.readPictureDegree(photoInfo.getPhotoPath());
                         Bitmap bitmap = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
                         bitmap = ImageDispose.rotaingImageView(degree, bitmap);
-                        File file = new File(photoInfo.getPhotoPath());
-                        try {
-                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                        //纠正后的副本存到临时目录，原图不动
+                        File file = new File(FileUtils.createDirectory(Config.APP_BASE_FOLDER + Config.TEMP_FOLDER),
+                                System.currentTimeMillis() + "_" + new File(photoInfo.getPhotoPath()).getName());
+                        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
                             bos.flush();
-                            bos.close();
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            return Observable.error(e);
                         }
 
-                        return Observable.just(photoInfo.getPhotoPath());
+                        return Observable.just(file.getPath());
                     }
                 })
                 .map(new Func1<String, File>() {
@@ -450,6 +452,12 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
                             message.obj = compressedFileList;
                             mCompressedFileHandler.sendMessage(message);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dismissProgressDialog();
+                        ToastUtil.showShort(FabuActivity.this, "图片处理失败");
                     }
                 });
     }
@@ -478,6 +486,9 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
                             etSzlc.getText().toString(), etTitle.getText().toString(), shi, ting, wei, etZj.getText().toString(), etJzMj.getText().toString(),
                             etSnMj.getText().toString(), checkQYID, tvXiaoquName.getText().toString(), mdId, compId, mId,
                             MD5Util.md5Password(MD5Util.md5Password("YOUR_SECRET_SALT" + mId)), etBeizhu.getText().toString());
+                } else {
+                    dismissProgressDialog();
+                    ToastUtil.showShort(FabuActivity.this, jsonObject.get("msg").getAsString());
                 }
             }
 

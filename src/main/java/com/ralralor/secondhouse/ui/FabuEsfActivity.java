@@ -256,6 +256,17 @@ public class FabuEsfActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showShort(FabuEsfActivity.this, "请填写租价");
                     break;
                 }
+                // 单价 = 总价 / 建筑面积：两者须为数字，面积须大于 0
+                try {
+                    if (Double.parseDouble(etJzMj.getText().toString()) <= 0) {
+                        ToastUtil.showShort(FabuEsfActivity.this, "请填写正确的建筑面积");
+                        break;
+                    }
+                    Double.parseDouble(etZj.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showShort(FabuEsfActivity.this, "请填写正确的面积和价格");
+                    break;
+                }
                 if (TextUtils.isEmpty(tvSelectQy.getText().toString().trim())) {
                     ToastUtil.showShort(FabuEsfActivity.this, "请选择区域");
                     break;
@@ -456,6 +467,12 @@ public class FabuEsfActivity extends BaseActivity implements View.OnClickListene
                             LogUtil.e("compress", "compressFileSize: " + compressedFileList.size() + "photoListSize: " + photoList.size());
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        dismissProgressDialog();
+                        ToastUtil.showShort(FabuEsfActivity.this, "图片处理失败");
+                    }
                 });
     }
     //图片压缩完成的标志
@@ -500,6 +517,7 @@ public class FabuEsfActivity extends BaseActivity implements View.OnClickListene
                             etBeizhu.getText().toString());
                 } else {
                     dismissProgressDialog();
+                    ToastUtil.showShort(FabuEsfActivity.this, jsonObject.get("msg").getAsString());
                 }
             }
 

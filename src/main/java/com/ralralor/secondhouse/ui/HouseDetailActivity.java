@@ -229,9 +229,10 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_msg: //私信按钮
                 // The login flag defaults to false. When it is not set, the user goes to
-                // LoginActivity and nothing is sent.
+                // LoginActivity and nothing is sent. Logged in, nothing happens until a detail
+                // callback has set imUserId.
                 boolean isLogin = (boolean) SPUtils.getSp(this, "login", false);
-                if (isLogin) {
+                if (isLogin && imUserId != null) {
                     // The card is built from the title, address + area + layout as one string, the
                     // price text, the first banner image or a fixed default picture, and the aid
                     // and id. The texts are read from the views, which the detail callbacks fill.
@@ -265,7 +266,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         RongIM.getInstance().startPrivateChat(this, imUserId, imUserName);
                     }
-                } else {
+                } else if (!isLogin) {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
                 break;
@@ -664,7 +665,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     final List<LpMonthPrice> lpMonthPrices = CommonUtils.formatJsonToList(jsonObject, "data", new TypeToken<List<LpMonthPrice>>() {
                     });
                     // The chart is drawn only when there are exactly six months. The loop below
-                    // and the label count above both rely on indexes 0..5.
+                    // and the label count above both rely on indexes 0..5. Loading ends either way.
                     if (lpMonthPrices != null && lpMonthPrices.size() == 6) {
                         //开始绘制图表
                         priceChartLayout.setVisibility(View.VISIBLE);
@@ -714,9 +715,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                         lineDataSets.add(dataSet2);
                         LineData lineData = new LineData(lineDataSets);
                         lineChart.setData(lineData);
-
-                        dismissLoading();
                     }
+                    dismissLoading();
                 } else {
                     dismissLoading();
                 }

@@ -80,7 +80,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onLoginSuccess(LoginBean loginBean) {
-        SPUtils.setSP(this, "pwd", etPwd.getText().toString());
+        // 密码不再明文保存，清掉以前存下的
+        SPUtils.setSP(this, "pwd", "");
         SPUtils.setSP(this,"loginBean",new Gson().toJson(loginBean).toString());
         SPUtils.setSP(this, "login", true);
         startActivity(new Intent(this, Main2Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -150,6 +150,10 @@ public class ManageRentActivity extends BaseActivity implements ManageRentContra
     @Override
     public void getMyRentListFail(String msg) {
         mLvMyRent.onRefreshComplete();
+        // A failed next page is asked for again on the next pull-up.
+        if (mPageIndex > 0) {
+            mPageIndex--;
+        }
         Toast.makeText(ManageRentActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -172,6 +172,10 @@ public class ManageSaleActivity extends BaseActivity implements ManageSaleContra
     @Override
     public void getMySaleListFail(String msg) {
         mLvMySale.onRefreshComplete();
+        // A failed next page is asked for again on the next pull-up.
+        if (mPageIndex > 0) {
+            mPageIndex--;
+        }
         Toast.makeText(ManageSaleActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 

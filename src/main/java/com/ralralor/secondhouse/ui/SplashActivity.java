@@ -64,8 +64,10 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void onFinish() {// 计时完毕时触发
-
-            requestPermission();
+            // onResume may already have asked and been granted
+            if (!isGetAuth) {
+                requestPermission();
+            }
         }
 
         @Override

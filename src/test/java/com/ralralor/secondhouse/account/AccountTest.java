@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in, register with an SMS code, forgot password (seed users: zhangsan/123456, lisi/abc123). */
@@ -58,10 +59,15 @@ public class AccountTest {
         assertEquals("1", user.getId());
         assertEquals("13800000001", user.getMobile());
 
-        // the next login screen is filled from what was stored
+        // the next login screen gets the name back but not the password: neither the stored
+        // settings nor the logged request address hold it
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("zhangsan", text(again, R.id.et_name));
-        assertEquals("123456", text(again, R.id.et_pwd));
+        assertEquals("", text(again, R.id.et_pwd));
+        assertFalse(login.getSharedPreferences(SPUtils.FILE_NAME, 0).getAll().containsValue("123456"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("http")) {
+            assertFalse(item.msg, item.msg.contains("123456"));
+        }
     }
 
     @Test

@@ -122,6 +122,15 @@ public class HouseDetailTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 
         logIn("zhangsan", "123456");
+        BackendServer.setOffline(true);
+        try { // before the detail has come, the button does nothing
+            HouseDetailActivity early = open("101");
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            early.findViewById(R.id.btn_msg).performClick();
+            assertEquals(null, shadowOf(early).getNextStartedActivity());
+        } finally {
+            BackendServer.setOffline(false);
+        }
         HouseDetailActivity in = open("101");
         waitFor("detail", () -> text(in, R.id.tv_owner).equals("lisi"));
         in.findViewById(R.id.btn_msg).performClick();

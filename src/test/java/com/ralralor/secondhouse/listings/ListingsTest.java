@@ -21,15 +21,13 @@ import backend.BackendServer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralralor.secondhouse.R;
+import com.ralralor.secondhouse.TestSupport;
 import com.ralralor.secondhouse.ui.DianPuActivity;
 import com.ralralor.secondhouse.ui.EsfHomeActivity;
 import com.ralralor.secondhouse.ui.HouseDetailActivity;
 import com.ralralor.secondhouse.ui.HouseListActivity;
 import com.ralralor.secondhouse.ui.Main2Activity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -159,7 +157,7 @@ public class ListingsTest {
     @Test
     public void pullUpAppendsTheNextPage() throws Exception {
         for (int i = 1; i <= 14; i++) { // lisi now has 20 esf, 21 are on shelf
-            publishEsf("2", "新增房源" + i);
+            TestSupport.publishEsf("2", "新增房源" + i);
         }
         HouseListActivity esf = Robolectric.buildActivity(HouseListActivity.class,
                 HouseListActivity.newIntent(RuntimeEnvironment.getApplication(), "二手房")).setup().get();
@@ -247,14 +245,5 @@ public class ListingsTest {
         ((EditText) more.findViewById(R.id.et_least_area)).setText(least);
         ((EditText) more.findViewById(R.id.et_largest_area)).setText(largest);
         return more;
-    }
-
-    /** Publishes a listing for user mid straight through the backend (Push/fb_esf_post). */
-    private static void publishEsf(String mid, String subject) throws Exception {
-        String q = "mid=" + mid + "&subject=" + URLEncoder.encode(subject, "UTF-8")
-                + "&lpmc=" + URLEncoder.encode("万达华府", "UTF-8") + "&ccid1=7&zj=80&mj=90&shi=2&ting=1&wei=1";
-        try (InputStream in = new URL("http://listings.example/Api/Push/fb_esf_post?" + q).openStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("发布成功"));
-        }
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -82,6 +84,23 @@ public class MapTest {
         assertEquals(MapHouseListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("二手房", list.getStringExtra("title"));
         assertEquals("翔宇花园", list.getStringExtra("mSearch"));
+    }
+
+    @Test
+    public void theFirstLocationFixCentresTheMapOnIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        OnlineMapActivity map = Robolectric.buildActivity(OnlineMapActivity.class).setup().get();
+        MapView mapView = map.findViewById(R.id.map_main);
+        TestSupport.waitFor("districts", () -> !markers(mapView).isEmpty());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(33.6018); // where seed.json puts 清江浦区
+        here.setLongitude(119.0205);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        View marker = marker(mapView, "清江浦区");
+        assertEquals(mapView.getWidth() / 2, (marker.getLeft() + marker.getRight()) / 2);
+        assertEquals(mapView.getHeight() / 2, marker.getBottom());
     }
 
     @Test
@@ -183,10 +202,15 @@ public class MapTest {
 
     /** Clicks the marker or zoom button that shows this text. */
     private static void click(MapView map, String text) {
+        marker(map, text).performClick();
+    }
+
+    /** The marker or zoom button that shows this text. */
+    private static View marker(MapView map, String text) {
         ArrayList<View> found = new ArrayList<>();
         map.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
-        (view.isClickable() ? view : (View) view.getParent()).performClick();
+        return view.isClickable() ? view : (View) view.getParent();
     }
 
     private static List<String> ids(ListView list) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.ralralor.secondhouse.ui.newhouse.SaleHouseFragment;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J18: the recommended and on-sale project lists of NewHouseMainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,45 @@ public class NewHouseListTest {
         TestSupport.waitFor("empty search", () -> lv.getCount() == 0);
         assertEquals(View.VISIBLE, recommend.findViewById(R.id.emptylayout).getVisibility());
         assertEquals("暂无数据", ((TextView) recommend.findViewById(R.id.emptytiptv)).getText().toString());
+    }
+
+    @Test
+    public void aFailedPageEndsItsSpinnerAndAPullBeforeTheFirstPageEndsAtOnce() {
+        BackendServer.setOffline(true);
+        try {
+            main = Robolectric.buildActivity(NewHouseMainActivity.class).setup().get();
+            for (Class<? extends Fragment> cls : Arrays.asList(RecommendHouseFragment.class, SaleHouseFragment.class)) {
+                View refresh = page(cls).findViewById(R.id.refreshLayout);
+                View header = find(refresh, ClassicsHeader.class, v -> true);
+                View footer = find(refresh, BallPulseFooter.class, v -> true);
+                pull(refresh, -100); // no page yet: nothing to load more of
+                assertEquals(cls.getSimpleName(), View.GONE, footer.getVisibility());
+                pull(refresh, 100);
+                assertEquals(View.VISIBLE, header.getVisibility());
+                TestSupport.waitFor("failed refresh", () -> header.getVisibility() == View.GONE);
+                assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            BackendServer.setOffline(false);
+        }
+        View recommend = page(RecommendHouseFragment.class);
+        ListView lv = recommend.findViewById(R.id.lv_houses);
+        pull(recommend.findViewById(R.id.refreshLayout), 100);
+        TestSupport.waitFor("refresh once back online", () -> lv.getCount() == 2);
+    }
+
+    @Test
+    public void pagesWhoseViewIsMadeAgainKeepOneMenuPerTab() {
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) { // as the pager does with a page it scrolls away from and back to
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        View recommend = page(RecommendHouseFragment.class);
+        ListView lv = recommend.findViewById(R.id.lv_houses);
+        choose(recommend, "区域", "生态新城");
+        TestSupport.waitFor("district filter", () -> lv.getCount() == 1);
+        choose(page(SaleHouseFragment.class), "用途", "住宅");
     }
 
     private View page(Class<? extends Fragment> cls) {

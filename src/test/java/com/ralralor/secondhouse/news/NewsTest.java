@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +24,14 @@ import com.ralralor.secondhouse.ui.Main2Activity;
 import com.ralralor.secondhouse.ui.bean.NewsItem;
 import com.ralralor.secondhouse.ui.news.NewsDetailActivity;
 import com.ralralor.secondhouse.ui.news.NewsMainActivity;
+import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** News tabs (NewsMainActivity with a NewsFragment per newstype) and the news detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,27 @@ public class NewsTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadEndsItsSpinnerAndIsAskedForAgain() {
+        NewsMainActivity news = Robolectric.buildActivity(NewsMainActivity.class).setup().get();
+        ListView all = list(news, 0);
+        TestSupport.waitFor("全部 list", () -> all.getCount() == 10);
+        all.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = footer(all);
+        BackendServer.setOffline(true);
+        try {
+            pull(all, -300);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            TestSupport.waitFor("failed page", () -> footer.getVisibility() == View.GONE);
+            assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
+        } finally {
+            BackendServer.setOffline(false);
+        }
+        pull(all, -300);
+        TestSupport.waitFor("the same page again", () -> all.getCount() == 12);
+    }
+
+    @Test
     public void detailShowsTheHtmlOrLinkAndItsHotListReloadsThePageInPlace() {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         ListView homeNews = main.findViewById(R.id.lv_zx);
@@ -98,6 +122,17 @@ public class NewsTest {
     private static ListView list(NewsMainActivity news, int tab) {
         ViewPager pager = news.findViewById(R.id.vp_news);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.lv_news);
+    }
+
+    /** The load-more footer of the list's SmartRefreshLayout. */
+    private static View footer(ListView list) {
+        ViewGroup layout = (ViewGroup) list.getParent();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof BallPulseFooter) {
+                return layout.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no footer");
     }
 
     private static String titles(ListView list) {

@@ -1,5 +1,6 @@
 package com.ralralor.secondhouse.posting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import com.ralralor.secondhouse.ui.bean.MySaleModel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,10 +94,12 @@ public class PostingTest {
         FabuActivity fabu = Robolectric.buildActivity(FabuActivity.class).setup().get();
         fillForm(fabu, "60", "1500");
         assertEquals("淮阴新村 60平1500元", text(fabu, R.id.et_title)); // the title follows the rent
-        addPhotos(fabu, 2);
+        List<File> photos = addPhotos(fabu, 2);
+        List<byte[]> originals = contents(photos);
         fabu.findViewById(R.id.btn_ok).performClick();
         TestSupport.waitFor("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(fabu.isFinishing());
+        assertUnchanged(originals, photos); // the turned and shrunk copies are made elsewhere
 
         ListView mine = list(open(ManageRentActivity.class).get(), R.id.lv_my_rent);
         MyRentModel rent = rent(mine, 0);
@@ -111,6 +115,13 @@ public class PostingTest {
         logIn();
         FabuEsfActivity fabu = Robolectric.buildActivity(FabuEsfActivity.class).setup().get();
         fillForm(fabu, "100", "80");
+        fill(fabu, R.id.et_jz_mj, ".");
+        fabu.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请填写正确的面积和价格", ShadowToast.getTextOfLatestToast());
+        fill(fabu, R.id.et_jz_mj, "0"); // no unit price without an area
+        fabu.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请填写正确的建筑面积", ShadowToast.getTextOfLatestToast());
+        fill(fabu, R.id.et_jz_mj, "100");
         addPhotos(fabu, 2);
         fabu.findViewById(R.id.btn_ok).performClick();
         TestSupport.waitFor("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -168,6 +179,26 @@ public class PostingTest {
     }
 
     @Test
+    public void mySalesAskAgainForAPageThatFailedToLoad() throws IOException {
+        for (int i = 1; i <= 10; i++) { // zhangsan now has 12
+            TestSupport.publishEsf("1", "我的新房源" + i);
+        }
+        logIn();
+        ManageSaleActivity manage = open(ManageSaleActivity.class).get();
+        ListView lv = list(manage, R.id.lv_my_sale);
+        TestSupport.waitFor("page 0", () -> count(lv) == 10);
+        BackendServer.setOffline(true);
+        try {
+            manage.onPullUpToRefresh(null);
+            TestSupport.waitFor("failed page", () -> "网络出错".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            BackendServer.setOffline(false);
+        }
+        manage.onPullUpToRefresh(null);
+        TestSupport.waitFor("page 1", () -> count(lv) == 12);
+    }
+
+    @Test
     public void myRentalGoesOffAndOnShelfGetsToppedAndUntoppedAndDeleted() {
         logIn();
         ListView lv = list(open(ManageRentActivity.class).get(), R.id.lv_my_rent);
@@ -198,10 +229,12 @@ public class PostingTest {
                 + " " + text(edit, R.id.tv_hx) + " " + text(edit, R.id.tv_zx) + " " + text(edit, R.id.et_zj) + " " + photoCount(edit));
         fill(edit, R.id.et_title, "淮阴新村一室 降价急售");
         fill(edit, R.id.et_zj, "22");
-        addPhotos(edit, 1);
+        List<File> photos = addPhotos(edit, 1);
+        List<byte[]> originals = contents(photos);
         edit.findViewById(R.id.btn_ok).performClick();
         TestSupport.waitFor("修改成功", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
+        assertUnchanged(originals, photos);
 
         manage.pause().resume(); // back on my sales, which reloads
         TestSupport.waitFor("changed row", () -> "淮阴新村一室 降价急售".equals(sale(lv, 0).getSubject()));
@@ -215,7 +248,7 @@ public class PostingTest {
     }
 
     @Test
-    public void editedRentalNeedsItsUsableAreaAndShowsInMyListAndTheDetail() {
+    public void editedRentalNeedsItsUsableAreaAndShowsInMyListAndTheDetail() throws IOException {
         logIn();
         ActivityController<ManageRentActivity> manage = open(ManageRentActivity.class);
         ListView lv = list(manage.get(), R.id.lv_my_rent);
@@ -227,12 +260,15 @@ public class PostingTest {
         assertEquals("请填写室内面积", ShadowToast.getTextOfLatestToast());
         fill(edit, R.id.et_sn_mj, "36");
         fill(edit, R.id.et_zj, "500");
+        List<File> photos = addPhotos(edit, 1);
+        List<byte[]> originals = contents(photos);
         edit.findViewById(R.id.btn_ok).performClick();
         TestSupport.waitFor("修改成功", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertUnchanged(originals, photos);
 
         manage.pause().resume();
         TestSupport.waitFor("changed row", () -> "500".equals(rent(lv, 0).getZj()));
-        assertEquals("36 1", rent(lv, 0).getSnmj() + " " + rent(lv, 0).getSmeta().getPhoto().size());
+        assertEquals("36 2", rent(lv, 0).getSnmj() + " " + rent(lv, 0).getSmeta().getPhoto().size());
         lv.performItemClick(row(lv, 0), lv.getHeaderViewsCount(), 0);
         HouseDetailActivity detail = TestSupport.nextActivity(manage.get(), HouseDetailActivity.class);
         TestSupport.waitFor("detail", () -> "500元".equals(text(detail, R.id.tv_zj)));
@@ -282,8 +318,8 @@ public class PostingTest {
         }
     }
 
-    /** Adds n small JPEGs through the action sheet's 打开相册 and the system picker. */
-    private void addPhotos(Activity a, int n) throws IOException {
+    /** Adds n small JPEGs through the action sheet's 打开相册 and the system picker; returns their files. */
+    private List<File> addPhotos(Activity a, int n) throws IOException {
         a.findViewById(R.id.iv_add_pic).performClick();
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("打开相册", shadowOf(sheet).getItems()[0]);
@@ -291,8 +327,10 @@ public class PostingTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GalleryHostActivity host = Robolectric.buildActivity(GalleryHostActivity.class, open).setup().get();
         ClipData clip = null;
+        List<File> files = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File f = tmp.newFile();
+            files.add(f);
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -307,6 +345,22 @@ public class PostingTest {
         picked.setClipData(clip);
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return files;
+    }
+
+    private static List<byte[]> contents(List<File> files) throws IOException {
+        List<byte[]> out = new ArrayList<>();
+        for (File f : files) {
+            out.add(Files.readAllBytes(f.toPath()));
+        }
+        return out;
+    }
+
+    /** The user's own photo files still hold what they held before the post. */
+    private static void assertUnchanged(List<byte[]> originals, List<File> files) throws IOException {
+        for (int i = 0; i < files.size(); i++) {
+            assertArrayEquals(originals.get(i), Files.readAllBytes(files.get(i).toPath()));
+        }
     }
 
     private static int photoCount(Activity a) {

@@ -16,6 +16,7 @@ import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.TestSupport;
 import com.ralralor.secondhouse.service.MyIntentService;
 import com.ralralor.secondhouse.ui.HouseDetailActivity;
+import com.ralralor.secondhouse.ui.Main2Activity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -52,5 +53,14 @@ public class PushTest {
         HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, open).setup().get();
         TextView title = detail.findViewById(R.id.tv_fy_title);
         TestSupport.waitFor("listing 101", () -> "翔宇花园精装三房 满五唯一".equals(title.getText().toString()));
+
+        // a type the app has no screen for still notifies, and opens the home page
+        byte[] other = "{\"type\":\"9\",\"content\":\"系统维护通知\"}".getBytes(StandardCharsets.UTF_8);
+        service.onReceiveMessageData(service, new GTTransmitMessage("app", "task2", "msg2", other, service.getPackageName(), "cid"));
+        shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        Notification notice = shown.stream()
+                .filter(n -> "系统维护通知".equals(shadowOf(n).getContentText())).findFirst().get();
+        assertEquals(Main2Activity.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -83,9 +83,9 @@ public class SplashTest {
         skip.get().findViewById(R.id.tv_jump).performClick();
         ActivityController<AdBannerActivityNew> enter = Robolectric.buildActivity(AdBannerActivityNew.class).setup();
         enter.get().findViewById(R.id.btn_enter_app).performClick();
+        // the tap itself stops the countdown: the finished screens are not destroyed yet
         for (ActivityController<AdBannerActivityNew> c : Arrays.asList(skip, enter)) {
             assertStarted(c.get(), Main2Activity.class);
-            c.destroy();
         }
         idle(4);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -112,12 +112,10 @@ public class SplashTest {
         ActivityController<AdBannerActivityNew> goOn = Robolectric.buildActivity(AdBannerActivityNew.class).setup();
         clickDialog(DialogInterface.BUTTON_POSITIVE, "确认");
         assertStarted(goOn.get(), Main2Activity.class);
-        goOn.destroy();
         ActivityController<AdBannerActivityNew> cancel = Robolectric.buildActivity(AdBannerActivityNew.class).setup();
         clickDialog(DialogInterface.BUTTON_NEUTRAL, "取消");
         assertTrue(cancel.get().isFinishing());
-        cancel.destroy();
-        idle(4);
+        idle(4); // either button stopped the countdown
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -137,6 +135,15 @@ public class SplashTest {
         TestSupport.waitFor("picture shown", () -> picture.getDrawable() != null);
         idle(2);
         assertStarted(ad, Main2Activity.class);
+
+        // 立即进入 while the countdown runs opens Main2Activity once
+        AdBannerActivity enter = Robolectric.buildActivity(AdBannerActivity.class).setup().get();
+        ImageView shown = enter.findViewById(R.id.iv_ad);
+        TestSupport.waitFor("picture shown", () -> shown.getDrawable() != null);
+        enter.findViewById(R.id.btn_enter_app).performClick();
+        assertStarted(enter, Main2Activity.class);
+        idle(3);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void idle(int seconds) {

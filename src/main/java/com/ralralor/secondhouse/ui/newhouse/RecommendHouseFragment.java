@@ -223,6 +223,8 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
         usagesAdapter = new ListDropDownAdapter(getActivity(), Arrays.asList(usages));
         usageView.setAdapter(usagesAdapter);
 
+        // A recreated view starts the popups again, so there is one per header.
+        popupViews.clear();
         popupViews.add(districtView);
         popupViews.add(usageView);
 
@@ -322,10 +324,12 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load more is ignored unless the previous page was full.
+                // Load more is ignored unless the previous page was full; the footer is ended then.
                 if (canLoad) {
                     pageIndex = pageIndex + 1;
                     mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,10);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -404,6 +408,15 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
 
     @Override
     public void getRecommendHouseListFail(String tip) {
+        // A failed refresh ends the header and no longer marks a refresh; a failed next page
+        // ends the footer and is asked for again on the next pull-up.
+        if (pageIndex == 0) {
+            mRefreshLayout.finishRefresh();
+            isRefresh = false;
+        } else {
+            mRefreshLayout.finishLoadMore();
+            pageIndex--;
+        }
         ToastUtil.showShort(getActivity(), tip);
     }
 

@@ -204,7 +204,9 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
         usagesAdapter = new ListDropDownAdapter(getActivity(), Arrays.asList(usages));
         usageView.setAdapter(usagesAdapter);
 
-        // Added in the same order as headers, so each tab opens its own list.
+        // Added in the same order as headers, so each tab opens its own list; a recreated view
+        // starts them again.
+        popupViews.clear();
         popupViews.add(districtView);
         popupViews.add(areaView);
         popupViews.add(usageView);
@@ -300,10 +302,12 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // canLoad is false after a short or empty page, so pulling up fetches nothing
-                // more.
+                // more and only ends the footer.
                 if (canLoad) {
                     pageIndex++;
                     mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, 10);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -385,6 +389,15 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
 
     @Override
     public void getSaleHouseListFail(String tip) {
+        // A failed refresh ends the header and no longer marks a refresh; a failed next page
+        // ends the footer and is asked for again on the next pull-up.
+        if (pageIndex == 0) {
+            mRefreshLayout.finishRefresh();
+            isRefresh = false;
+        } else {
+            mRefreshLayout.finishLoadMore();
+            pageIndex--;
+        }
         ToastUtil.showShort(getActivity(), tip);
     }
 

@@ -196,10 +196,12 @@ public class NewsFragment extends BaseFragment implements NewsListContract.View{
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // canLoad is true only after a full page, so pageIndex advances only while the
-                // server keeps returning 10 items.
+                // server keeps returning 10 items; otherwise the footer is ended.
                 if (canLoad) {
                     pageIndex++;
                     mPresenter.getNewsList(newstype, "", pageIndex, 10);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -249,6 +251,15 @@ public class NewsFragment extends BaseFragment implements NewsListContract.View{
 
     @Override
     public void getNewsListFail(String tip) {
+        // A failed refresh ends the header and no longer marks a refresh; a failed next page
+        // ends the footer and is asked for again on the next pull-up.
+        if (pageIndex == 0) {
+            mRefreshLayout.finishRefresh();
+            isRefresh = false;
+        } else {
+            mRefreshLayout.finishLoadMore();
+            pageIndex--;
+        }
         ToastUtil.showShort(getActivity(),tip);
     }
 

@@ -201,10 +201,12 @@ public class NewsMainFragment extends BaseFragment implements NewsListContract.V
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // canLoad is true only after a full page of 10, so a short or empty last page
-                // stops further paging.
+                // stops further paging and a pull-up then only ends the footer.
                 if (canLoad) {
                     pageIndex++;
                     mPresenter.getNewsList(newstype, "", pageIndex, 10);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -251,6 +253,15 @@ public class NewsMainFragment extends BaseFragment implements NewsListContract.V
 
     @Override
     public void getNewsListFail(String tip) {
+        // A failed refresh ends the header and no longer marks a refresh; a failed next page
+        // ends the footer and is asked for again on the next pull-up.
+        if (pageIndex == 0) {
+            mRefreshLayout.finishRefresh();
+            isRefresh = false;
+        } else {
+            mRefreshLayout.finishLoadMore();
+            pageIndex--;
+        }
         ToastUtil.showShort(getActivity(), tip);
     }
 

@@ -161,6 +161,7 @@ public class OnlineMapActivity extends BaseActivity implements OnlineMapContract
         // once.
         option.setScanSpan(2000);
         mLocClient.setLocOption(option);
+        mLocClient.start();
 
         boolean isOpen = GpsUtil.isOPen(this);
         if (!isOpen) {

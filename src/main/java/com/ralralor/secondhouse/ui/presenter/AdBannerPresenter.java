@@ -50,13 +50,16 @@ public class AdBannerPresenter implements AdBannerContract.Presenter {
 
 	@Override
 	public void subscribe() {
-
+		if (mSubscriptions == null) {
+			mSubscriptions = new CompositeSubscription();
+		}
 	}
 
 	@Override
 	public void unsubscribe() {
 		mSubscriptions.unsubscribe();
-		// After this no request can be started, because getBanners ends by adding to this field.
+		// Until subscribe() runs again, no request can be started, because getBanners ends by
+		// adding to this field.
 		mSubscriptions = null;
 	}
 
@@ -89,6 +92,8 @@ public class AdBannerPresenter implements AdBannerContract.Presenter {
 				}, new Action1<Throwable>() {
 					@Override
 					public void call(Throwable throwable) {
+						mView.dismissLoading();
+						mView.onGetBannerFail("网络出错");
 						LogUtil.e("error",throwable.getMessage());
 
 					}

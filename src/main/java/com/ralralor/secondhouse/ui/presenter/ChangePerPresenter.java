@@ -44,13 +44,16 @@ public class ChangePerPresenter implements ChangePerContract.Presenter {
 
 	@Override
 	public void subscribe() {
-
+		if (mSubscriptions == null) {
+			mSubscriptions = new CompositeSubscription();
+		}
 	}
 
 	@Override
 	public void unsubscribe() {
 		mSubscriptions.unsubscribe();
-		// After this, sendCode and postChange can no longer register their subscriptions.
+		// Until subscribe() runs again, sendCode and postChange cannot register their
+		// subscriptions.
 		mSubscriptions = null;
 	}
 

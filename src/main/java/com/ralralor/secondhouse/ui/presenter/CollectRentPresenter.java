@@ -51,13 +51,16 @@ public class CollectRentPresenter implements CollectRentContract.Presenter {
 
 	@Override
 	public void subscribe() {
-
+		if (mSubscriptions == null) {
+			mSubscriptions = new CompositeSubscription();
+		}
 	}
 
 	@Override
 	public void unsubscribe() {
 		mSubscriptions.unsubscribe();
-		// After this, no further list or cancel request can register its subscription.
+		// Until subscribe() runs again, no further list or cancel request can register its
+		// subscription.
 		mSubscriptions = null;
 	}
 

@@ -47,13 +47,15 @@ public class DianpuPresenter implements DianpuContract.Presenter {
 
 	@Override
 	public void subscribe() {
-
+		if (mSubscriptions == null) {
+			mSubscriptions = new CompositeSubscription();
+		}
 	}
 
 	@Override
 	public void unsubscribe() {
 		mSubscriptions.unsubscribe();
-		// After this, getMyFy can no longer register its subscription.
+		// Until subscribe() runs again, getMyFy cannot register its subscription.
 		mSubscriptions = null;
 	}
 

@@ -45,13 +45,15 @@ public class EditRentPresenter implements EditRentContract.Presenter {
 
 	@Override
 	public void subscribe() {
-
+		if (mSubscriptions == null) {
+			mSubscriptions = new CompositeSubscription();
+		}
 	}
 
 	@Override
 	public void unsubscribe() {
 		mSubscriptions.unsubscribe();
-		// After this, editCzf can no longer register its subscription.
+		// Until subscribe() runs again, editCzf cannot register its subscription.
 		mSubscriptions = null;
 	}
 

@@ -43,13 +43,15 @@ public class EditSalePresenter implements EditSaleContract.Presenter{
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         // After this call mSubscriptions is null, so no request may be started on this presenter
-        // again.
+        // until subscribe() runs again.
         mSubscriptions.unsubscribe();
         mSubscriptions = null;
     }

@@ -42,12 +42,15 @@ public class FabuPresenter implements FabuContract.Presenter{
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
-        // mSubscriptions is null from here on, so neither publish method may be called after this.
+        // mSubscriptions is null until subscribe() runs again, so neither publish method may be
+        // called before then.
         mSubscriptions.unsubscribe();
         mSubscriptions = null;
     }

@@ -40,12 +40,14 @@ public class ForgetPresenter implements ForgetPwdContract.Presenter{
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
-        // No request may be started after this, since mSubscriptions is null.
+        // No request may be started until subscribe() runs again, since mSubscriptions is null.
         mSubscriptions.unsubscribe();
         mSubscriptions = null;
     }
@@ -79,8 +81,9 @@ public class ForgetPresenter implements ForgetPwdContract.Presenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors only hide loading and log, so the view gets no failure callback.
+                        // Errors hide loading, log and reach the view as a failure callback.
                         mView.dismissLoading();
+                        mView.onUpdatePwdFail("网络出错");
                         LogUtil.e("throw", throwable.getMessage());
                     }
                 });
@@ -117,6 +120,7 @@ public class ForgetPresenter implements ForgetPwdContract.Presenter{
                     @Override
                     public void call(Throwable throwable) {
                         mView.dismissLoading();
+                        mView.onSendCodeFail("网络出错");
                         LogUtil.e("throw", throwable.getMessage());
                     }
                 });

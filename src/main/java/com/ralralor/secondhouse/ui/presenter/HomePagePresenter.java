@@ -49,7 +49,9 @@ public class HomePagePresenter implements HomeFragmentContract.Presenter{
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override

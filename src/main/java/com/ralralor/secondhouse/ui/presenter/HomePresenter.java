@@ -43,13 +43,16 @@ public class HomePresenter implements HomeContract.Presenter{
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         mSubscriptions.unsubscribe();
-        // mSubscriptions is null from here on, so getHomeRecommends may not be called again.
+        // mSubscriptions is null until subscribe() runs again, so getHomeRecommends may not be
+        // called before then.
         mSubscriptions = null;
     }
 
@@ -86,8 +89,9 @@ public class HomePresenter implements HomeContract.Presenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors only hide loading and log, so onGetFail is not called here.
+                        // Errors hide loading, log and reach the view through onGetFail.
                         mView.dismissLoading();
+                        mView.onGetFail("网络出错");
                         LogUtil.e("throw", throwable.getMessage());
                     }
                 });

@@ -46,13 +46,15 @@ public class HouseDetailPresenter implements HouseDetailContract.Presenter {
      */
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         // Cancels every request added to mSubscriptions below. The field is null afterwards, so no
-        // request method may be called after this.
+        // request method may be called until subscribe() runs again.
         mSubscriptions.unsubscribe();
         mSubscriptions = null;
     }
@@ -77,6 +79,7 @@ public class HouseDetailPresenter implements HouseDetailContract.Presenter {
                 .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject jsonObject) {
+                        mView.dismissLoading();
                         // Parses the "data" member of the response as EsfDetail.
                         EsfDetail esfDetail = CommonUtils.formatJsonToObject(jsonObject, "data", new TypeToken<EsfDetail>() {
                         });
@@ -84,10 +87,11 @@ public class HouseDetailPresenter implements HouseDetailContract.Presenter {
                     }
                 }, new Action1<Throwable>() {
                     // Reached on a network failure or on any exception thrown in the filter or
-                    // success action. It only hides loading, with no failure callback to the view.
+                    // success action. It hides loading and tells the view through the fail callback.
                     @Override
                     public void call(Throwable throwable) {
                         mView.dismissLoading();
+                        mView.onGetEsfDetailFail("网络出错");
                     }
                 });
         mSubscriptions.add(s);
@@ -123,6 +127,7 @@ public class HouseDetailPresenter implements HouseDetailContract.Presenter {
                     @Override
                     public void call(Throwable throwable) {
                         mView.dismissLoading();
+                        mView.onGetCzfDetailFail("网络出错");
                         LogUtil.e("throw", throwable.getMessage());
                     }
                 });

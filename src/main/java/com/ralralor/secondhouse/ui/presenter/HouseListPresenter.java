@@ -44,13 +44,15 @@ public class HouseListPresenter implements HouseListContract.Presenter {
     }
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         // Cancels all requests in flight. mSubscriptions is null afterwards, so getEsfList and
-        // getCzfList may not be called after this.
+        // getCzfList may not be called until subscribe() runs again.
         mSubscriptions.unsubscribe();
         mSubscriptions = null;
     }

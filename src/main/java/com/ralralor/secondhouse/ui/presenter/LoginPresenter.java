@@ -41,12 +41,15 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
-        // mSubscriptions is null afterwards, so login may not be called after this.
+        // mSubscriptions is null afterwards, so login may not be called until subscribe() runs
+        // again.
         mSubscriptions.unsubscribe();
         mSubscriptions = null;
     }
@@ -80,10 +83,11 @@ public class LoginPresenter implements LoginContract.Presenter {
                     }
                 }, new Action1<Throwable>() {
                     // Catches network failures and exceptions thrown in the filter or success
-                    // action. It hides loading and logs, but onLoginFail is not called.
+                    // action. It hides loading, logs and tells the view through onLoginFail.
                     @Override
                     public void call(Throwable throwable) {
                         mView.dismissLoading();
+                        mView.onLoginFail("网络出错");
                         LogUtil.e("throw", throwable.getMessage());
                     }
                 });

@@ -54,6 +54,9 @@ public class ManageRentPresenter implements ManageRentContract.Presenter {
 
     @Override
     public void subscribe() {
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
@@ -62,7 +65,7 @@ public class ManageRentPresenter implements ManageRentContract.Presenter {
         mSubscriptions.unsubscribe();
         // Unsubscribing the composite stops every pending request, so no callback reaches the view
         // afterwards. The field is left null, so request methods must not be called on this
-        // instance again.
+        // instance until subscribe() runs again.
         mSubscriptions = null;
     }
 
@@ -112,9 +115,10 @@ public class ManageRentPresenter implements ManageRentContract.Presenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Network and parsing errors only hide the indicator and log the message.
-                        // The view gets no fail callback for them.
+                        // Network and parsing errors hide the indicator, log the message and
+                        // reach the view as a fail callback.
                         mView.dismissLoading();
+                        mView.getMyRentListFail("网络出错");
                         LogUtil.e("throw",throwable.getMessage());
                     }
                 });

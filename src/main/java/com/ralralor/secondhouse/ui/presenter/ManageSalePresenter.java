@@ -53,6 +53,9 @@ public class ManageSalePresenter implements ManageSaleContract.Presenter {
 
     @Override
     public void subscribe() {
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
@@ -60,7 +63,8 @@ public class ManageSalePresenter implements ManageSaleContract.Presenter {
         //解除订阅
         mSubscriptions.unsubscribe();
         // All pending requests are cancelled together, so no result reaches a view that has gone
-        // away. Because the field becomes null, this instance cannot start further requests.
+        // away. Because the field becomes null, this instance cannot start further requests
+        // until subscribe() runs again.
         mSubscriptions = null;
     }
 
@@ -109,9 +113,10 @@ public class ManageSalePresenter implements ManageSaleContract.Presenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors such as a failed connection or a malformed body only hide the
-                        // indicator and log. No fail callback is sent to the view.
+                        // Errors such as a failed connection or a malformed body hide the
+                        // indicator, log and reach the view as a fail callback.
                         mView.dismissLoading();
+                        mView.getMySaleListFail("网络出错");
                         LogUtil.e("throw",throwable.getMessage());
                     }
                 });

@@ -42,13 +42,15 @@ public class MapSearchListPresenter implements MapSearchListContract.Presenter {
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null){
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         mSubscriptions.unsubscribe();
-        // The presenter is single use from here on. Request methods need a new instance.
+        // From here on, request methods may not be called until subscribe() runs again.
         mSubscriptions=null;
     }
 

@@ -47,14 +47,16 @@ public class NewHouseDetailPresenter implements NewHouseDetailContract.Presenter
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null){
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         // Cancels every request added below, so no callback reaches the view after teardown.
         mSubscriptions.unsubscribe();
-        // The presenter is single use from here on. Request methods need a new instance.
+        // From here on, request methods may not be called until subscribe() runs again.
         mSubscriptions=null;
     }
 

@@ -45,13 +45,15 @@ public class NewsDetailPresenter implements NewsDetailContract.Presenter {
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null){
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         mSubscriptions.unsubscribe();
-        // Single use after this. Request methods need a new instance.
+        // After this, request methods may not be called until subscribe() runs again.
         mSubscriptions=null;
     }
 

@@ -46,14 +46,16 @@ public class NewsListPresenter implements NewsListContract.Presenter{
 
     @Override
     public void subscribe() {
-
+        if(mSubscriptions==null){
+            mSubscriptions=new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         mSubscriptions.unsubscribe();
-        // After this the field is null, so no request method may be called again. A new presenter
-        // is needed.
+        // After this the field is null, so no request method may be called until subscribe()
+        // runs again.
         mSubscriptions=null;
     }
 
@@ -90,9 +92,10 @@ public class NewsListPresenter implements NewsListContract.Presenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Network and parsing errors only clear the loading state. No fail
-                        // callback reaches the view.
+                        // Network and parsing errors clear the loading state and reach the view
+                        // as a fail callback.
                         mView.dismissLoading();
+                        mView.getNewsListFail("网络出错");
                         LogUtil.e("throw",throwable.getMessage());
                     }
                 });

@@ -48,14 +48,16 @@ public class OnlineMapPresenter implements OnlineMapContract.Presenter{
 
     @Override
     public void subscribe() {
-
+        if(mSubscriptions==null){
+            mSubscriptions=new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         mSubscriptions.unsubscribe();
-        // After this the field is null, so none of the three request methods may be called again.
-        // A new presenter is needed.
+        // After this the field is null, so none of the three request methods may be called
+        // until subscribe() runs again.
         mSubscriptions=null;
     }
 

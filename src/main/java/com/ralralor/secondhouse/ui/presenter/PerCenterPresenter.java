@@ -46,14 +46,16 @@ public class PerCenterPresenter implements PerCenterContract.Presenter{
 
     @Override
     public void subscribe() {
-
+        if(mSubscriptions==null){
+            mSubscriptions=new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         mSubscriptions.unsubscribe();
-        // After this the field is null, so neither request method may be called again. A new
-        // presenter is needed.
+        // After this the field is null, so neither request method may be called until
+        // subscribe() runs again.
         mSubscriptions=null;
     }
 

@@ -43,14 +43,16 @@ public class PointDetailPresenter implements PostDetailContract.Presenter {
 
     @Override
     public void subscribe() {
-        
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         mSubscriptions.unsubscribe();
-        // After this the field is null, so getTotalPoints may not be called again. A new presenter
-        // is needed.
+        // After this the field is null, so getTotalPoints may not be called until subscribe()
+        // runs again.
         mSubscriptions = null;
     }
 

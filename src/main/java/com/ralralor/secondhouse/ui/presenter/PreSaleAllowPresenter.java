@@ -45,14 +45,16 @@ public class PreSaleAllowPresenter implements PreSaleAllowContract.Presenter{
 
     @Override
     public void subscribe() {
-
+        if(mSubscriptions==null){
+            mSubscriptions=new CompositeSubscription();
+        }
     }
 
     @Override
     public void unsubscribe() {
         mSubscriptions.unsubscribe();
-        // After this the field is null, so getPreSaleLicences may not be called again. A new
-        // presenter is needed.
+        // After this the field is null, so getPreSaleLicences may not be called until
+        // subscribe() runs again.
         mSubscriptions=null;
     }
 

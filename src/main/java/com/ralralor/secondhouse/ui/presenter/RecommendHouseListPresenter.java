@@ -49,7 +49,9 @@ public class RecommendHouseListPresenter implements RecommendHouseListContract.P
      */
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
@@ -92,9 +94,10 @@ public class RecommendHouseListPresenter implements RecommendHouseListContract.P
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Transport and parse errors only clear loading and log; the view gets no
-                        // fail callback for them.
+                        // Transport and parse errors clear loading, log and reach the view as a
+                        // fail callback.
                         mView.dismissLoading();
+                        mView.getRecommendHouseListFail("网络出错");
                         LogUtil.e("throw", throwable.getMessage());
                     }
                 });

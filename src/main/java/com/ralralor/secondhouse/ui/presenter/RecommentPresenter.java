@@ -46,7 +46,9 @@ public class RecommentPresenter implements RecommentContract.Presenter {
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override

@@ -122,7 +122,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      */
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override

@@ -45,7 +45,9 @@ public class SaleHouseListPresenter implements SaleHouseListContract.Presenter {
 
     @Override
     public void subscribe() {
-
+        if(mSubscriptions == null){
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
@@ -87,9 +89,9 @@ public class SaleHouseListPresenter implements SaleHouseListContract.Presenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors only clear loading and log; the view gets no fail callback for
-                        // them.
+                        // Errors clear loading, log and reach the view as a fail callback.
                         mView.dismissLoading();
+                        mView.getSaleHouseListFail("网络出错");
                         LogUtil.e("throw", throwable.getMessage());
                     }
                 });

@@ -78,9 +78,9 @@ public class SearchXiaoquPresenter implements SearchXiaoquContract.Presenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors only clear loading and log; the view gets no fail callback for
-                        // them.
+                        // Errors clear loading, log and reach the view as a fail callback.
                         mView.dismissLoading();
+                        mView.onGetXiaoquFail("网络出错");
                         LogUtil.e("throw", throwable.getMessage());
                     }
                 });
@@ -90,7 +90,9 @@ public class SearchXiaoquPresenter implements SearchXiaoquContract.Presenter {
 
     @Override
     public void subscribe() {
-
+        if(mSubscriptions == null){
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override

@@ -88,7 +88,9 @@ public class VersionPresenter implements GetVersionContract.Presenter {
 
     @Override
     public void subscribe() {
-
+        if(mSubscriptions == null){
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override

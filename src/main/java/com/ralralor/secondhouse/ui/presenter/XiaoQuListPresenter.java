@@ -84,7 +84,9 @@ public class XiaoQuListPresenter implements XiaoQuListContract.Presenter {
 
     @Override
     public void subscribe() {
-
+        if (mSubscriptions == null) {
+            mSubscriptions = new CompositeSubscription();
+        }
     }
 
     @Override
