@@ -6,8 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -18,13 +21,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's backend servers (listings.example/Api, mobile.example/Api,
  * secondhouse.example/Api and the image hosts), which can't be reached. stubs/hosts maps those
- * hosts to 127.0.0.1 and this server answers on port 80 of the address listings.example has there, from its own data, first read from
+ * hosts to 127.0.0.1 and this server answers on port 80 (http) and 443 (https) of the address listings.example has there, from its own data, first read from
  * stubs/server/seed.json: see Api for the endpoints. Paths are matched without regard to case,
  * with or without the /Api prefix. GET /data/upload/NAME serves an uploaded file or
  * stubs/server/images/NAME on every host.
@@ -33,6 +41,16 @@ public final class BackendServer {
 
     static final String SEED = "stubs/server/seed.json";
     static final Path IMAGES = Paths.get("stubs/server/images");
+    /**
+     * Key and self-signed certificate for https, naming every host of stubs/hosts; the JVMs trust it as their
+     * javax.net.ssl.trustStore (pom.xml run.args). Made once with: keytool -genkeypair -keystore stubs/server/backend.p12
+     * -storetype PKCS12 -storepass backend -alias backend -keyalg RSA -keysize 2048 -startdate 2000/01/01 -validity 36500
+     * -dname CN=listings.example -ext san=dns:localhost,dns:listings.example,dns:mobile.example,dns:secondhouse.example,
+     * dns:www.estate.example,dns:house.example,dns:m.estate.example,dns:m.house-portal.example,dns:esf.house-portal.example,
+     * dns:licence.example,dns:miao.su,dns:images.example
+     */
+    static final String KEYSTORE = "stubs/server/backend.p12";
+    static final char[] KEYSTORE_PASSWORD = "backend".toCharArray();
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static HttpServer server;
@@ -47,7 +65,7 @@ public final class BackendServer {
     }
 
     /**
-     * Binds port 80 of listings.example's address once per JVM and loads a fresh copy of the seed data on every call, so
+     * Binds ports 80 and 443 of listings.example's address once per JVM and loads a fresh copy of the seed data on every call, so
      * each caller starts from the same data.
      */
     public static synchronized void start() {
@@ -62,9 +80,27 @@ public final class BackendServer {
         }
         uploads.clear();
         if (server == null) {
-            server = bind();
+            server = bind(80);
             server.createContext("/", BackendServer::handle);
             server.start();
+            HttpsServer https = (HttpsServer) bind(443);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            https.createContext("/", BackendServer::handle);
+            https.start();
+        }
+    }
+
+    private static SSLContext sslContext() {
+        try (InputStream in = Files.newInputStream(Paths.get(KEYSTORE))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, KEYSTORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("can't load " + KEYSTORE, e);
         }
     }
 
@@ -101,15 +137,16 @@ public final class BackendServer {
         }
     }
 
-    /** Port 80 may be held for a while by another JVM running the same tests: wait for it. */
-    private static HttpServer bind() {
+    /** Ports 80 and 443 may be held for a while by another JVM running the same tests: wait for them. */
+    private static HttpServer bind(int port) {
         long deadline = System.currentTimeMillis() + 180_000;
         while (true) {
             try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getByName("listings.example"), 80), 50);
+                InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("listings.example"), port);
+                return port == 443 ? HttpsServer.create(address, 50) : HttpServer.create(address, 50);
             } catch (BindException e) {
                 if (System.currentTimeMillis() > deadline) {
-                    throw new IllegalStateException("port 80 stays busy", e);
+                    throw new IllegalStateException("port " + port + " stays busy", e);
                 }
                 try {
                     Thread.sleep(500);

@@ -3,8 +3,8 @@ package com.ralralor.secondhouse.http;
 public class Config {
 
     //线上地址
-    public static final String URL_REAL = "http://listings.example/Api";
-    public static final String URL_REAL2 = "http://mobile.example/Api";
+    public static final String URL_REAL = "https://listings.example/Api";
+    public static final String URL_REAL2 = "https://mobile.example/Api";
     //软件目录
     public static final String APP_BASE_FOLDER = "/secondh";
     public static final String IMAGE_FOLDER = "/IMG";

@@ -345,7 +345,7 @@ public interface HttpService {
     Observable<JsonObject> getHomeDatas(@Query("page") String page,
                                         @Query("offset") String offset);
 
-    @GET("http://secondhouse.example/Api/AppData/getIndexData")
+    @GET("https://secondhouse.example/Api/AppData/getIndexData")
     Observable<JsonObject> getHomeDatas2(@Query("page") String page,
                                          @Query("offset") String offset);
 

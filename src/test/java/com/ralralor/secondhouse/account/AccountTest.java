@@ -65,9 +65,12 @@ public class AccountTest {
         assertEquals("zhangsan", text(again, R.id.et_name));
         assertEquals("", text(again, R.id.et_pwd));
         assertFalse(login.getSharedPreferences(SPUtils.FILE_NAME, 0).getAll().containsValue("123456"));
+        boolean sent = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("http")) {
             assertFalse(item.msg, item.msg.contains("123456"));
+            sent |= item.msg.startsWith("POST https://listings.example/Api/AppData/login ");
         }
+        assertTrue("the login went over https", sent);
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.ralralor.secondhouse.ui.onlinemap.MapHouseListActivity;
 import com.ralralor.secondhouse.ui.onlinemap.OnlineMapActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -97,7 +98,7 @@ public class MapTest {
         here.setLongitude(119.0205);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the fix, then a layout pass
         View marker = marker(mapView, "清江浦区");
         assertEquals(mapView.getWidth() / 2, (marker.getLeft() + marker.getRight()) / 2);
         assertEquals(mapView.getHeight() / 2, marker.getBottom());

@@ -143,6 +143,8 @@ public class NewHouseListTest {
 
     @Test
     public void pagesWhoseViewIsMadeAgainKeepOneMenuPerTab() {
+        ListView first = page(RecommendHouseFragment.class).findViewById(R.id.lv_houses);
+        TestSupport.waitFor("recommended projects", () -> first.getCount() == 2);
         FragmentManager fm = main.getSupportFragmentManager();
         for (Fragment f : fm.getFragments()) { // as the pager does with a page it scrolls away from and back to
             fm.beginTransaction().detach(f).commitNow();
