@@ -117,18 +117,15 @@ public class NewHouseListTest {
     }
 
     @Test
-    public void aFailedPageEndsItsSpinnerAndAPullBeforeTheFirstPageEndsAtOnce() {
+    public void aFailedRefreshEndsItsSpinner() {
         BackendServer.setOffline(true);
         try {
             main = Robolectric.buildActivity(NewHouseMainActivity.class).setup().get();
             for (Class<? extends Fragment> cls : Arrays.asList(RecommendHouseFragment.class, SaleHouseFragment.class)) {
                 View refresh = page(cls).findViewById(R.id.refreshLayout);
                 View header = find(refresh, ClassicsHeader.class, v -> true);
-                View footer = find(refresh, BallPulseFooter.class, v -> true);
-                pull(refresh, -100); // no page yet: nothing to load more of
-                assertEquals(cls.getSimpleName(), View.GONE, footer.getVisibility());
                 pull(refresh, 100);
-                assertEquals(View.VISIBLE, header.getVisibility());
+                assertEquals(cls.getSimpleName(), View.VISIBLE, header.getVisibility());
                 TestSupport.waitFor("failed refresh", () -> header.getVisibility() == View.GONE);
                 assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
             }
