@@ -144,6 +144,17 @@ public class SplashTest {
         assertStarted(enter, Main2Activity.class);
         idle(3);
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // so does 确认 in the no-network dialog
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        AdBannerActivity offline = Robolectric.buildActivity(AdBannerActivity.class).setup().get();
+        ImageView local = offline.findViewById(R.id.iv_ad);
+        TestSupport.waitFor("picture shown", () -> local.getDrawable() != null);
+        clickDialog(DialogInterface.BUTTON_POSITIVE, "确认");
+        assertStarted(offline, Main2Activity.class);
+        idle(3);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void idle(int seconds) {
