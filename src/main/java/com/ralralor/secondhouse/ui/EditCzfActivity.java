@@ -330,15 +330,8 @@ public class EditCzfActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showShort(this, "请填写租价");
                     return;
                 }
-                // 单价 = 总价 / 建筑面积：两者须为数字，面积须大于 0
-                try {
-                    if (Double.parseDouble(etJzMj.getText().toString()) <= 0) {
-                        ToastUtil.showShort(this, "请填写正确的建筑面积");
-                        return;
-                    }
-                    Double.parseDouble(etZj.getText().toString());
-                } catch (NumberFormatException e) {
-                    ToastUtil.showShort(this, "请填写正确的面积和价格");
+                // 单价 = 总价 / 建筑面积
+                if (!CommonUtils.checkAreaAndPrice(this, etJzMj, etZj)) {
                     return;
                 }
 

@@ -256,15 +256,8 @@ public class FabuEsfActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showShort(FabuEsfActivity.this, "请填写租价");
                     break;
                 }
-                // 单价 = 总价 / 建筑面积：两者须为数字，面积须大于 0
-                try {
-                    if (Double.parseDouble(etJzMj.getText().toString()) <= 0) {
-                        ToastUtil.showShort(FabuEsfActivity.this, "请填写正确的建筑面积");
-                        break;
-                    }
-                    Double.parseDouble(etZj.getText().toString());
-                } catch (NumberFormatException e) {
-                    ToastUtil.showShort(FabuEsfActivity.this, "请填写正确的面积和价格");
+                // 单价 = 总价 / 建筑面积
+                if (!CommonUtils.checkAreaAndPrice(FabuEsfActivity.this, etJzMj, etZj)) {
                     break;
                 }
                 if (TextUtils.isEmpty(tvSelectQy.getText().toString().trim())) {
