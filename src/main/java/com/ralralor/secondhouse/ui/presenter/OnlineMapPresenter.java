@@ -89,7 +89,7 @@ public class OnlineMapPresenter implements OnlineMapContract.Presenter{
                         mView.dismissLoading();
                         // The list is read from the "data" field. An exception thrown here is
                         // caught by RxJava and goes to the error handler below.
-                        List<DistrictHouse> infoList = (List<DistrictHouse>) CommonUtils.formatJsonToObject(jsonObject, "data",
+                        List<DistrictHouse> infoList = CommonUtils.formatJsonToObject(jsonObject, "data",
                                 new TypeToken<List<DistrictHouse>>() {
                                 });
                         mView.getDistrictDataSuccess(infoList);
@@ -131,7 +131,7 @@ public class OnlineMapPresenter implements OnlineMapContract.Presenter{
                     public void call(JsonObject jsonObject) {
                         mView.dismissLoading();
                         // Business areas are also read from "data".
-                        List<BusinessHouse> infoList = (List<BusinessHouse>) CommonUtils.formatJsonToObject(jsonObject, "data",
+                        List<BusinessHouse> infoList = CommonUtils.formatJsonToObject(jsonObject, "data",
                                 new TypeToken<List<BusinessHouse>>() {
                                 });
                         mView.getBusinessDataSuccess(infoList);
@@ -170,7 +170,7 @@ public class OnlineMapPresenter implements OnlineMapContract.Presenter{
                     @Override
                     public void call(JsonObject jsonObject) {
                         mView.dismissLoading();
-                        List<CommunityHouse> infoList = (List<CommunityHouse>) CommonUtils.formatJsonToObject(jsonObject, "data",
+                        List<CommunityHouse> infoList = CommonUtils.formatJsonToObject(jsonObject, "data",
                                 new TypeToken<List<CommunityHouse>>() {
                                 });
                         mView.getCommunityDataSuccess(infoList);

@@ -87,7 +87,7 @@ public class RecommentPresenter implements RecommentContract.Presenter {
                     public void call(JsonObject jsonObject) {
                         mView.dismissLoading();
                         // "data" holds a single object here, parsed into one RecommendMan.
-                        RecommendMan recommendMan = (RecommendMan) CommonUtils.formatJsonToObject(jsonObject, "data", new TypeToken<RecommendMan>() {
+                        RecommendMan recommendMan = CommonUtils.formatJsonToObject(jsonObject, "data", new TypeToken<RecommendMan>() {
                         });
                         mView.getRecommendSuccess(recommendMan);
                     }

@@ -69,9 +69,9 @@ public class VersionPresenter implements GetVersionContract.Presenter {
                         mView.dismissLoading();
 
                         // "data" holds a single object, parsed into one VersionInfo.
-                        VersionInfo lists = (VersionInfo) CommonUtils.formatJsonToObject(jsonObject, "data", new TypeToken<VersionInfo>() {
+                        VersionInfo versionInfo = CommonUtils.formatJsonToObject(jsonObject, "data", new TypeToken<VersionInfo>() {
                         });
-                        mView.onGetVersionSuccess(lists);
+                        mView.onGetVersionSuccess(versionInfo);
                     }
                 }, new Action1<Throwable>() {
                     @Override
