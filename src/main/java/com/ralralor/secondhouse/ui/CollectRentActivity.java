@@ -11,6 +11,7 @@ import com.ralralor.secondhouse.CustomApplication;
 import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.adapter.CollectRentadapter;
 import com.ralralor.secondhouse.base.BaseActivity;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.CollectRentModel;
 import com.ralralor.secondhouse.ui.contract.CollectRentContract;
@@ -57,7 +58,7 @@ public class CollectRentActivity extends BaseActivity implements CollectRentCont
         mid = CommonUtils.getLoginUserInfo(this).getId();
         mycode = MD5Utils.encryption(MD5Utils.encryption("YOUR_SIGN_SALT" + mid));
 
-        presenter.getMyCollectRentList(String.valueOf(mPageIndex), "10", mid, mycode);
+        presenter.getMyCollectRentList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class CollectRentActivity extends BaseActivity implements CollectRentCont
         if (mPageIndex == 0) {
             collectRentModelList.clear();
         }
-        if (datas.size() >= 10) {
+        if (datas.size() >= Config.PAGE_SIZE) {
             mLvCollectRent.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             mLvCollectRent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -162,13 +163,13 @@ public class CollectRentActivity extends BaseActivity implements CollectRentCont
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         mPageIndex = 0;
-        presenter.getMyCollectRentList(String.valueOf(mPageIndex), "10", mid, mycode);
+        presenter.getMyCollectRentList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         mPageIndex++;
-        presenter.getMyCollectRentList(String.valueOf(mPageIndex), "10", mid, mycode);
+        presenter.getMyCollectRentList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode);
     }
 
     boolean isHidden = false;
@@ -181,7 +182,7 @@ public class CollectRentActivity extends BaseActivity implements CollectRentCont
         super.onResume();
         if (isHidden) {
             mPageIndex = 0;
-            presenter.getMyCollectRentList(String.valueOf(mPageIndex), "10", mid, mycode);
+            presenter.getMyCollectRentList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode);
         }
         isHidden = false;
     }

@@ -11,6 +11,7 @@ import com.ralralor.secondhouse.CustomApplication;
 import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.adapter.CollectSaleadapter;
 import com.ralralor.secondhouse.base.BaseActivity;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.CollectSaleModel;
 import com.ralralor.secondhouse.ui.contract.CollectSaleContract;
@@ -57,7 +58,7 @@ public class CollectSaleActivity extends BaseActivity implements CollectSaleCont
         mid = CommonUtils.getLoginUserInfo(this).getId();
         mycode = MD5Utils.encryption(MD5Utils.encryption("YOUR_SIGN_SALT" + mid));
 
-        presenter.getMyCollectSaleList(String.valueOf(mPageIndex), "10", mid, mycode);
+        presenter.getMyCollectSaleList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class CollectSaleActivity extends BaseActivity implements CollectSaleCont
         if (mPageIndex == 0) {
             collectSaleModelList.clear();
         }
-        if (datas.size() >= 10) {
+        if (datas.size() >= Config.PAGE_SIZE) {
             mLvCollectSale.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             mLvCollectSale.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -162,13 +163,13 @@ public class CollectSaleActivity extends BaseActivity implements CollectSaleCont
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         mPageIndex = 0;
-        presenter.getMyCollectSaleList(String.valueOf(mPageIndex), "10", mid, mycode);
+        presenter.getMyCollectSaleList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         mPageIndex++;
-        presenter.getMyCollectSaleList(String.valueOf(mPageIndex), "10", mid, mycode);
+        presenter.getMyCollectSaleList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode);
     }
 
     boolean isHidden = false;
@@ -181,7 +182,7 @@ public class CollectSaleActivity extends BaseActivity implements CollectSaleCont
         super.onResume();
         if (isHidden) {
             mPageIndex = 0;
-            presenter.getMyCollectSaleList(String.valueOf(mPageIndex), "10", mid, mycode);
+            presenter.getMyCollectSaleList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode);
         }
         isHidden = false;
     }

@@ -14,6 +14,7 @@ import com.ralralor.secondhouse.CustomApplication;
 import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.adapter.MyRentadapter;
 import com.ralralor.secondhouse.base.BaseActivity;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.LoginBean;
 import com.ralralor.secondhouse.ui.bean.MyRentModel;
@@ -73,7 +74,7 @@ public class ManageRentActivity extends BaseActivity implements ManageRentContra
 
         //网络获取数据
         type = "czf";
-        presenter.getMyRentList(String.valueOf(mPageIndex), "10", mid, mycode,type);
+        presenter.getMyRentList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode,type);
 
     }
 
@@ -126,7 +127,7 @@ public class ManageRentActivity extends BaseActivity implements ManageRentContra
         }
 
         if (myRentModels.size() > 0) {
-            if (myRentModels.size() >= 10) {
+            if (myRentModels.size() >= Config.PAGE_SIZE) {
                 mLvMyRent.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 mLvMyRent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -255,7 +256,7 @@ public class ManageRentActivity extends BaseActivity implements ManageRentContra
         mPageIndex = 0;
         String str = "YOUR_SIGN_SALT" + mid;
         String mycode = MD5Utils.encryption(MD5Utils.encryption(str));
-        presenter.getMyRentList(String.valueOf(mPageIndex), "10", mid, mycode,type);
+        presenter.getMyRentList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode,type);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class ManageRentActivity extends BaseActivity implements ManageRentContra
         mPageIndex++;
         String str = "YOUR_SIGN_SALT" + mid;
         String mycode = MD5Utils.encryption(MD5Utils.encryption(str));
-        presenter.getMyRentList(String.valueOf(mPageIndex), "10", mid, mycode,type);
+        presenter.getMyRentList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode,type);
     }
 
     /**
@@ -348,7 +349,7 @@ public class ManageRentActivity extends BaseActivity implements ManageRentContra
             mPageIndex=0;
             String str = "YOUR_SIGN_SALT" + mid;
             String mycode = MD5Utils.encryption(MD5Utils.encryption(str));
-            presenter.getMyRentList(String.valueOf(mPageIndex), "10", mid, mycode,type);
+            presenter.getMyRentList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode,type);
         }
         isHidden = false;
     }

@@ -14,6 +14,7 @@ import com.ralralor.secondhouse.CustomApplication;
 import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.adapter.MySaleadapter;
 import com.ralralor.secondhouse.base.BaseActivity;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.LoginBean;
 import com.ralralor.secondhouse.ui.bean.MySaleModel;
@@ -74,7 +75,7 @@ public class ManageSaleActivity extends BaseActivity implements ManageSaleContra
         //网络获取数据
         type = "esf";
 
-        presenter.getMySaleList(String.valueOf(mPageIndex), "10", mid, mycode, type);
+        presenter.getMySaleList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode, type);
 
     }
 
@@ -149,7 +150,7 @@ public class ManageSaleActivity extends BaseActivity implements ManageSaleContra
         }
 
         if (mySaleModels.size() > 0) {
-            if (mySaleModels.size() >= 10) {
+            if (mySaleModels.size() >= Config.PAGE_SIZE) {
                 mLvMySale.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 mLvMySale.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -255,7 +256,7 @@ public class ManageSaleActivity extends BaseActivity implements ManageSaleContra
         mPageIndex = 0;
         String str = "YOUR_SIGN_SALT" + mid;
         String mycode = MD5Utils.encryption(MD5Utils.encryption(str));
-        presenter.getMySaleList(String.valueOf(mPageIndex), "10", mid, mycode, type);
+        presenter.getMySaleList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode, type);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class ManageSaleActivity extends BaseActivity implements ManageSaleContra
         mPageIndex++;
         String str = "YOUR_SIGN_SALT" + mid;
         String mycode = MD5Utils.encryption(MD5Utils.encryption(str));
-        presenter.getMySaleList(String.valueOf(mPageIndex), "10", mid, mycode, type);
+        presenter.getMySaleList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode, type);
     }
 
     /**
@@ -348,7 +349,7 @@ public class ManageSaleActivity extends BaseActivity implements ManageSaleContra
             mPageIndex=0;
             String str = "YOUR_SIGN_SALT" + mid;
             String mycode = MD5Utils.encryption(MD5Utils.encryption(str));
-            presenter.getMySaleList(String.valueOf(mPageIndex), "10", mid, mycode, type);
+            presenter.getMySaleList(String.valueOf(mPageIndex), Config.PAGESIZE, mid, mycode, type);
         }
         isHidden = false;
     }

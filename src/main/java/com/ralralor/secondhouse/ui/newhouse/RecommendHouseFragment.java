@@ -22,6 +22,7 @@ import com.ralralor.secondhouse.adapter.ListDropDownAdapter;
 import com.ralralor.secondhouse.adapter.jaylv.JayLvBaseAdapter;
 import com.ralralor.secondhouse.adapter.jaylv.ViewHolder;
 import com.ralralor.secondhouse.base.BaseFragment;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.RecommentHouseItem;
 import com.ralralor.secondhouse.ui.contract.RecommendHouseListContract;
@@ -182,7 +183,7 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
                 if (!isGetData) {
                     // Nothing is fetched when visible before onActivityCreated, or once data has
                     // arrived.
-                    mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,10);
+                    mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,Config.PAGE_SIZE);
                 }
             } else {
                 LogUtil.e("signManListGone");
@@ -259,7 +260,7 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
                 // when the response arrives.
                 pageIndex = 0;
                 isRefresh = true;
-                mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,10);
+                mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,Config.PAGE_SIZE);
                 mDlChoose.closeMenu();
             }
         });
@@ -272,7 +273,7 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
                 usage = usageValues[position];
                 pageIndex = 0;
                 isRefresh = true;
-                mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,10);
+                mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,Config.PAGE_SIZE);
                 mDlChoose.closeMenu();
             }
         });
@@ -317,7 +318,7 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
                 pageIndex = 0;
-                mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,10);
+                mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,Config.PAGE_SIZE);
             }
         });
         //加载更多
@@ -327,7 +328,7 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
                 // Load more is ignored unless the previous page was full; the footer is ended then.
                 if (canLoad) {
                     pageIndex = pageIndex + 1;
-                    mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,10);
+                    mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,Config.PAGE_SIZE);
                 } else {
                     refreshLayout.finishLoadMore();
                 }
@@ -353,7 +354,7 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
                 projectname = mEtSearch.getText().toString().trim();
                 isRefresh = true;
                 pageIndex = 0;
-                mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,10);
+                mPresenter.getRecommendHouseList(district,usage,projectname,pageIndex,Config.PAGE_SIZE);
             }
         });
     }
@@ -384,7 +385,7 @@ public class RecommendHouseFragment extends BaseFragment implements RecommendHou
         if (recommentHouseItems.size() > 0) {
             // 10 is the page size sent with every request. For example, 10 rows enable load more,
             // while 7 rows mark the last page.
-            if (recommentHouseItems.size() >= 10) {
+            if (recommentHouseItems.size() >= Config.PAGE_SIZE) {
                 mRefreshLayout.setEnableLoadMore(true);
                 canLoad = true;
             } else {

@@ -22,6 +22,7 @@ import com.ralralor.secondhouse.adapter.ListDropDownAdapter;
 import com.ralralor.secondhouse.adapter.jaylv.JayLvBaseAdapter;
 import com.ralralor.secondhouse.adapter.jaylv.ViewHolder;
 import com.ralralor.secondhouse.base.BaseFragment;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.SaleHouseItem;
 import com.ralralor.secondhouse.ui.contract.SaleHouseListContract;
@@ -157,7 +158,7 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
                 if (!isGetData) {
                     // The page size of 10 must match the full-page check in
                     // getSaleHouseListSuccess.
-                    mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, 10);
+                    mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, Config.PAGE_SIZE);
                 }
             } else {
                 LogUtil.e("signManListGone");
@@ -235,7 +236,7 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
                 // the shown items instead of being appended to them.
                 pageIndex = 0;
                 isRefresh = true;
-                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, 10);
+                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, Config.PAGE_SIZE);
                 mDpChoose.closeMenu();
 
             }
@@ -249,7 +250,7 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
                 area = areaValues[position];
                 pageIndex = 0;
                 isRefresh = true;
-                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, 10);
+                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, Config.PAGE_SIZE);
                 mDpChoose.closeMenu();
             }
         });
@@ -262,7 +263,7 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
                 usage = usageValues[position];
                 pageIndex = 0;
                 isRefresh = true;
-                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, 10);
+                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, Config.PAGE_SIZE);
                 mDpChoose.closeMenu();
             }
         });
@@ -294,7 +295,7 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
                 pageIndex = 0;
-                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, 10);
+                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, Config.PAGE_SIZE);
             }
         });
 
@@ -305,7 +306,7 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
                 // more and only ends the footer.
                 if (canLoad) {
                     pageIndex++;
-                    mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, 10);
+                    mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, Config.PAGE_SIZE);
                 } else {
                     refreshLayout.finishLoadMore();
                 }
@@ -331,7 +332,7 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
                 projectname = mEtSearch.getText().toString().trim();
                 isRefresh = true;
                 pageIndex = 0;
-                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, 10);
+                mPresenter.getSaleHouseList(district, area, usage, projectname, pageIndex, Config.PAGE_SIZE);
             }
         });
     }
@@ -365,7 +366,7 @@ public class SaleHouseFragment extends BaseFragment implements SaleHouseListCont
             // A full page of 10 means more may exist. For example, 10 items enables load-more,
             // while 7 marks the last page. When the last page holds exactly 10 items, one more
             // request returns nothing and shows the "no more data" toast.
-            if (saleHouseItems.size() >= 10) {
+            if (saleHouseItems.size() >= Config.PAGE_SIZE) {
                 mRefreshLayout.setEnableLoadMore(true);
                 canLoad = true;
             } else {

@@ -19,6 +19,7 @@ import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.adapter.jaylv.JayLvBaseAdapter;
 import com.ralralor.secondhouse.adapter.jaylv.ViewHolder;
 import com.ralralor.secondhouse.base.BaseFragment;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.NewsItem;
 import com.ralralor.secondhouse.ui.contract.NewsListContract;
@@ -127,7 +128,7 @@ public class NewsFragment extends BaseFragment implements NewsListContract.View{
             LogUtil.e("signManListVisible");
             if (!isFirstUsed) {
                 if (!isGetData) {
-                    mPresenter.getNewsList(newstype, "", pageIndex, 10);
+                    mPresenter.getNewsList(newstype, "", pageIndex, Config.PAGE_SIZE);
                 }
             } else {
                 LogUtil.e("signManListGone");
@@ -189,7 +190,7 @@ public class NewsFragment extends BaseFragment implements NewsListContract.View{
                 // Makes the next success replace the list instead of appending to it.
                 isRefresh = true;
                 pageIndex = 0;
-                mPresenter.getNewsList(newstype, "", pageIndex, 10);
+                mPresenter.getNewsList(newstype, "", pageIndex, Config.PAGE_SIZE);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -199,7 +200,7 @@ public class NewsFragment extends BaseFragment implements NewsListContract.View{
                 // server keeps returning 10 items; otherwise the footer is ended.
                 if (canLoad) {
                     pageIndex++;
-                    mPresenter.getNewsList(newstype, "", pageIndex, 10);
+                    mPresenter.getNewsList(newstype, "", pageIndex, Config.PAGE_SIZE);
                 } else {
                     refreshLayout.finishLoadMore();
                 }
@@ -227,7 +228,7 @@ public class NewsFragment extends BaseFragment implements NewsListContract.View{
             // A page shorter than 10 is taken as the last. With 25 items, pages 0 and 1 return 10
             // and page 2 returns 5, which disables load-more. With exactly 20, page 2 comes back
             // empty and the else branch ends it.
-            if (newsBeans.size() >= 10) {
+            if (newsBeans.size() >= Config.PAGE_SIZE) {
                 mRefreshLayout.setEnableLoadMore(true);
                 canLoad = true;
             } else {

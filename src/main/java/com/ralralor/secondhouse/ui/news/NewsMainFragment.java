@@ -19,6 +19,7 @@ import com.ralralor.secondhouse.R;
 import com.ralralor.secondhouse.adapter.jaylv.JayLvBaseAdapter;
 import com.ralralor.secondhouse.adapter.jaylv.ViewHolder;
 import com.ralralor.secondhouse.base.BaseFragment;
+import com.ralralor.secondhouse.http.Config;
 import com.ralralor.secondhouse.http.schedule.SchedulerProvider;
 import com.ralralor.secondhouse.ui.bean.NewsItem;
 import com.ralralor.secondhouse.ui.contract.NewsListContract;
@@ -127,7 +128,7 @@ public class NewsMainFragment extends BaseFragment implements NewsListContract.V
                 // isGetData is set only on a successful response, so showing the page again does
                 // not refetch, but a failed first load is retried the next time the page is shown.
                 if (!isGetData) {
-                    mPresenter.getNewsList(newstype, "", pageIndex, 10);
+                    mPresenter.getNewsList(newstype, "", pageIndex, Config.PAGE_SIZE);
                 }
             } else {
                 LogUtil.e("signManListGone");
@@ -191,7 +192,7 @@ public class NewsMainFragment extends BaseFragment implements NewsListContract.V
                 // The old items are not cleared here; getNewsListSuccess clears them when the
                 // fresh page arrives, so they stay on screen until then.
                 pageIndex = 0;
-                mPresenter.getNewsList(newstype, "", pageIndex, 10);
+                mPresenter.getNewsList(newstype, "", pageIndex, Config.PAGE_SIZE);
             }
         });
         /**
@@ -204,7 +205,7 @@ public class NewsMainFragment extends BaseFragment implements NewsListContract.V
                 // stops further paging and a pull-up then only ends the footer.
                 if (canLoad) {
                     pageIndex++;
-                    mPresenter.getNewsList(newstype, "", pageIndex, 10);
+                    mPresenter.getNewsList(newstype, "", pageIndex, Config.PAGE_SIZE);
                 } else {
                     refreshLayout.finishLoadMore();
                 }
@@ -228,7 +229,7 @@ public class NewsMainFragment extends BaseFragment implements NewsListContract.V
         }
         if (newsBeans.size() > 0) {
             // A page of 10, the requested size, means more may follow; a page of 7 marks the end.
-            if (newsBeans.size() >= 10) {
+            if (newsBeans.size() >= Config.PAGE_SIZE) {
                 mRefreshLayout.setEnableLoadMore(true);
                 canLoad = true;
             } else {
