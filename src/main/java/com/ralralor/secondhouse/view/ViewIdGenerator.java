@@ -11,9 +11,9 @@ public class ViewIdGenerator {
 
     @SuppressLint("NewApi")
     public static int generateViewId() {
-        // Below API 17 a local counter is used. It wraps from 0x00ffffff back to 1, so ids stay
+        // Below API 17 (JELLY_BEAN_MR1) a local counter is used. It wraps from 0x00ffffff back to 1, so ids stay
         // positive and below the range aapt uses.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The loop retries whenever another thread moved the counter first, so no two callers
             // get the same value.
             for (; ; ) {
