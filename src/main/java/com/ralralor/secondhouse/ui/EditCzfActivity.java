@@ -405,8 +405,7 @@ public class EditCzfActivity extends BaseActivity implements View.OnClickListene
         functionConfigBuilder.setMutiSelectMaxSize(mDefaultChoosePicSize - mPhotoList.size());
         functionConfigBuilder.setEnableCamera(true);
         functionConfigBuilder.setEnablePreview(true);
-        FunctionConfig functionConfig = functionConfigBuilder.build();
-        return functionConfig;
+        return functionConfigBuilder.build();
     }
 
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {

@@ -417,8 +417,7 @@ public class EditEsfActivity extends BaseActivity implements View.OnClickListene
         functionConfigBuilder.setEnableCamera(true);
         //是否预览
         functionConfigBuilder.setEnablePreview(true);
-        FunctionConfig tempFunctionConfig = functionConfigBuilder.build();
-        return tempFunctionConfig;
+        return functionConfigBuilder.build();
     }
 
     private void compressedPicAndUpload(final List<PhotoInfo> photoList) {

@@ -399,8 +399,7 @@ public class FabuActivity extends BaseActivity implements View.OnClickListener, 
         functionConfigBuilder.setEnableCamera(true);
         functionConfigBuilder.setEnablePreview(true);
         functionConfigBuilder.setSelected(mPhotoList);
-        FunctionConfig functionConfig = functionConfigBuilder.build();
-        return functionConfig;
+        return functionConfigBuilder.build();
     }
 
     /**
